@@ -1,0 +1,57 @@
+package unnamed;
+
+public final class ConfigMessage2 extends GeneratedMessage {
+    private static final ConfigMessage2 DEFAULT_INSTANCE;
+    private String title = "";
+    private String subtitle = "";
+    private int shadow;
+    private int width;
+    private int height;
+    private int blur;
+    private int flags;
+    private int color;
+    private int alpha;
+
+    static {
+        ConfigMessage2 instance = new ConfigMessage2();
+        DEFAULT_INSTANCE = instance;
+        GeneratedMessage.registerDefaultInstance(ConfigMessage2.class, instance);
+    }
+
+    @Override
+    public final Object dynamicMethod(int operation) {
+        int i2 = operation - 1;
+        if (i2 != 0) {
+            if (i2 != 2) {
+                if (i2 != 3) {
+                    if (i2 != 4) {
+                        if (i2 != 5) {
+                            throw null;
+                        }
+                        return DEFAULT_INSTANCE;
+                    }
+                    return new InstanceWrapper(DEFAULT_INSTANCE);
+                }
+                return new ConfigMessage2();
+            }
+            Object[] objArr = new Object[13];
+            objArr[0] = "";
+            objArr[1] = "";
+            objArr[2] = FieldType.VERIFIER;
+            objArr[3] = "";
+            objArr[4] = "";
+            objArr[5] = "";
+            objArr[6] = "";
+            objArr[7] = FieldTag.PRIMARY_VERIFIER;
+            objArr[8] = "";
+            objArr[9] = "";
+            objArr[10] = FieldKind.VERIFIER;
+            objArr[11] = "";
+            objArr[12] = FieldTag.SECONDARY_VERIFIER;
+            return new MessageInfo(DEFAULT_INSTANCE,
+                    "",
+                    objArr);
+        }
+        return (byte) 1;
+    }
+}

@@ -1,0 +1,43 @@
+package unnamed;
+
+public final class PresentOptional extends Optional2 {
+    public final Object value;
+
+    public PresentOptional(Object obj) {
+        this.value = obj;
+    }
+
+    @Override
+    public final Object orNull() {
+        return this.value;
+    }
+
+    @Override
+    public final boolean isPresent() {
+        return true;
+    }
+
+    @Override
+    public final Object get() {
+        return this.value;
+    }
+
+    @Override
+    public final boolean equals(Object obj) {
+        if (obj instanceof PresentOptional) {
+            return this.value.equals(((PresentOptional) obj).value);
+        }
+        return false;
+    }
+
+    @Override
+    public final int hashCode() {
+        return this.value.hashCode() + 1502476572;
+    }
+
+    @Override
+    public final String toString() {
+        String valueOf = String.valueOf(this.value);
+        return StringFormatter.concat(valueOf.length() + 13, "Optional.of(", valueOf, ")");
+    }
+}

@@ -1,0 +1,18 @@
+package unnamed;
+
+public final class ProviderSingleton implements Provider {
+    public static final ProviderSingleton INSTANCE = new ProviderSingleton();
+
+    public final LazyValue lazy;
+
+    public ProviderSingleton() {
+        ProvidedValue initialValue = new ProvidedValue();
+        lazy = new LazyValue(initialValue);
+    }
+
+    @Override
+    public Object get() {
+        // Returns whatever the lazy holder currently stores, cast to ProvidedValue.
+        return (ProvidedValue) lazy.value;
+    }
+}

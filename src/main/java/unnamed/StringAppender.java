@@ -1,0 +1,6 @@
+package unnamed;
+
+public interface StringAppender {
+
+    void appendTo(StringBuilder builder);
+}

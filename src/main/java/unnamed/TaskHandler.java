@@ -1,0 +1,14 @@
+package unnamed;
+
+import com.google.common.util.concurrent.ListenableFuture;
+
+/**
+ * Reports whether it accepts a task in a context, and handles the task asynchronously through a
+ * ListenableFuture.
+ */
+public interface TaskHandler {
+
+  boolean accepts(r13 task, i13 context);
+
+  ListenableFuture handleAsync(r13 task, i13 context);
+}

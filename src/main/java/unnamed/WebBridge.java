@@ -1,0 +1,128 @@
+package unnamed;
+
+import android.app.NotificationManager;
+import android.webkit.JavascriptInterface;
+
+import com.ks.converter.MainActivity;
+
+import java.util.Iterator;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+public final class WebBridge {
+    public final MainActivity mainActivity;
+
+    public WebBridge(MainActivity mainActivity) {
+        this.mainActivity = mainActivity;
+    }
+
+    @JavascriptInterface
+    public final void analytics(String string, String string2) {
+        try {
+            Analytics.track(string, (JSONObject) new JSONObject(string2));
+        } catch (Exception e) {
+        }
+    }
+
+    @JavascriptInterface
+    public final void command(String string, String string2) {
+        // The page calls this off the UI thread, so the command is posted to the UI thread.
+        mainActivity.runOnUiThread(new BridgeCommand(this, string, string2, 0));
+    }
+
+    @JavascriptInterface
+    public final String delta() {
+        if (mainActivity.conversionState == null) {
+            return "{}";
+        }
+        synchronized (mainActivity.conversionState) {
+            try {
+                // Flags fill the low three bits: saving 1, paused 2, busy 4. The counters are
+                // multiplied by 8 so they never overlap the flags. For example, changeCount 5 with
+                // paused gives 42.
+                int n = (mainActivity.saving ? 1 : 0) + (mainActivity.conversionState.paused ? 2 : 0) + (mainActivity.conversionState.busy ? 4 : 0);
+                JSONArray jSONArray = new JSONArray();
+                for (ConversionJob job : mainActivity.conversionState.activeTasks) {
+                    jSONArray.put((Object) new JSONObject().put("id", (Object) job.id).put("progress", job.progress));
+                }
+                return new JSONObject().put("revision", (long) n + mainActivity.conversionState.changeCount * 8L).put("dataRevision", (long) n + mainActivity.conversionState.updateCount * 8L).put("jobs", (Object) jSONArray).toString();
+            } catch (Exception e) {
+                // Any JSON failure yields an empty object, the same reply as when no state exists.
+                return "{}";
+            }
+        }
+    }
+
+    @JavascriptInterface
+    public final long revision() {
+        if (mainActivity.conversionState == null) {
+            // -1 can never equal an encoded revision, since those values are never negative.
+            return -1L;
+        }
+        return mainActivity.conversionState.changeCount * 8L + (long) (mainActivity.saving ? 1 : 0) + (long) (mainActivity.conversionState.paused ? 2 : 0) + (long) (mainActivity.conversionState.busy ? 4 : 0);
+    }
+
+    @JavascriptInterface
+    public final String snapshot() {
+        if (mainActivity.conversionState == null) {
+            return "{}";
+        }
+        ConversionHistory state = mainActivity.conversionState;
+        JSONObject jSONObject;
+        // Everything read from state is gathered under its lock, so the page gets one consistent
+        // view.
+        synchronized (state) {
+            jSONObject = new JSONObject();
+            try {
+                JSONArray jSONArray = new JSONArray();
+                JSONArray jSONArray2 = new JSONArray();
+                JSONArray jSONArray3 = new JSONArray();
+                Iterator<ConversionJob> it = state.activeTasks.iterator();
+                while (it.hasNext()) {
+                    jSONArray.put((Object) it.next().toJson());
+                }
+                for (ConversionJob job : state.pinnedTasks) {
+                    jSONArray2.put((Object) job.toJson());
+                    JSONObject jSONObject2 = state.findRecord(job.resultId);
+                    if (jSONObject2 != null) {
+                        JSONObject jSONObject3 = new JSONObject();
+                        Iterator<String> it2 = jSONObject2.keys();
+                        while (it2.hasNext()) {
+                            String str = it2.next();
+                            // Results are sent as key-by-key copies of the stored records.
+                            jSONObject3.put(str, jSONObject2.get(str));
+                        }
+                        jSONArray3.put((Object) jSONObject3);
+                    }
+                }
+                // A blank folder setting shows the default path as the label. hasFolder is also
+                // true when storage permission is granted without a chosen folder.
+                JSONObject settings = new JSONObject().put("notifications", state.settings.getBoolean("notifications", false)).put("quality", state.settings.getString("quality", "high")).put("metadata", state.settings.getBoolean("metadata", true)).put("autoSave", state.settings.getBoolean("autoSave", true)).put("folder", (state.settings.getString("folder", "").isEmpty()) ? "Documents/KS Converter" : state.settings.getString("folderLabel", "Selected folder")).put("hasFolder", (!state.settings.getString("folder", "").isEmpty() || StorageUtils.hasStoragePermission(state.context))).put("analytics", state.settings.getBoolean("analytics", true)).put("analyticsChoice", state.settings.getBoolean("analyticsChoice", false)).put("setupDone", state.settings.getBoolean("setupDone", false)).put("presets", (Object) new JSONObject(state.settings.getString("presets", "{}")));
+                long cnt = state.records.stream().filter(new CasePredicate(17)).count();
+                jSONObject.put("unsavedCount", cnt);
+                jSONObject.put("jobs", (Object) jSONArray).put("batch", (Object) jSONArray2).put("results", (Object) jSONArray3).put("history", (Object) ConversionHistory.toJsonArray(state.history)).put("inbox", (Object) ConversionHistory.toJsonArray(state.inbox)).put("settings", (Object) settings);
+                jSONObject.put("starting", state.cancelled);
+                jSONObject.put("running", state.paused);
+                jSONObject.put("importing", state.busy);
+                jSONObject.put("notice", (Object) state.lastError);
+                // Unlike revision(), this is the raw changeCount without the flag bits.
+                jSONObject.put("revision", state.changeCount);
+            } catch (Exception e) {
+            }
+        }
+        // These keys are added outside the lock because they read only the activity and system
+        // services.
+        try {
+            jSONObject.put("versionName", "V1.0");
+            jSONObject.put("notificationsAllowed", mainActivity.getSystemService(NotificationManager.class).areNotificationsEnabled());
+            jSONObject.put("saving", mainActivity.saving);
+            jSONObject.put("adsEnabled", true);
+            jSONObject.put("adPrivacyRequired", mainActivity.converter != null && ((PrivacyState) mainActivity.converter.privacyState).getStatus() == 3);
+            // Bit 2 of ApplicationInfo.flags is FLAG_DEBUGGABLE.
+            jSONObject.put("debugBuild", (mainActivity.getApplicationInfo().flags & 2) != 0);
+        } catch (Exception ignored) {
+        }
+        return jSONObject.toString();
+    }
+}
