@@ -75,7 +75,7 @@ public final class NativeAdLoaderCallback implements NativeAdLoaderOwner {
     public void setProgress(int progress) throws InterruptedIOException {
         Playback playback = (Playback) target;
         MediaConverter.checkCancelled(playback);
-        playback.reportProgress(progress);
+        playback.setProgress(progress);
     }
 
     @Override
