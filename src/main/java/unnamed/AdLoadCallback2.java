@@ -8,7 +8,7 @@ import java.util.Objects;
  * The mode picks one of two roles: 0 forwards to a dispatcher's result callback, and 1 reports to
  * a request bridge under a string key.
  */
-public final class AdLoadCallback2 extends AdLoadListener {
+public final class AdLoadCallback2 implements AdLoadListener {
     public final int mode;
     public final Object owner;
     public final Object listener;

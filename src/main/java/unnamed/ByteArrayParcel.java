@@ -35,7 +35,7 @@ public final class ByteArrayParcel extends AbstractSafeParcelable {
 
     @Override // android.os.Parcelable
     public final void writeToParcel(Parcel parcel, int flags) {
-        int header = ParcelWriter.beginObject(parcel, 20293);
+        int header = ParcelWriter.beginObjectHeader(parcel, 20293);
         ParcelWriter.writeHeader(parcel, 1, 4);
         parcel.writeInt(this.type);
         byte[] data = this.bytes;
@@ -43,6 +43,6 @@ public final class ByteArrayParcel extends AbstractSafeParcelable {
             data = this.decoded.toByteArray();
         }
         ParcelWriter.writeByteArray(parcel, 2, data);
-        ParcelWriter.finishObject(parcel, header);
+        ParcelWriter.finishObjectHeader(parcel, header);
     }
 }

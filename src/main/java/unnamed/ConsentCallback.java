@@ -20,48 +20,48 @@ public final class ConsentCallback {
     public final void handleResult(String error) {
         switch (mode){
             case 0:
-                ConversionTask conversionTask = this.consentGate.conversionTask;
+                Playback conversionTask = this.consentGate.host;
                 // Results that arrive after teardown are dropped, so a destroyed gate is never
                 // reloaded or shown.
                 if (this.consentGate.destroyed) {
                     return;
                 }
-                this.consentGate.requestInFlight = false;
-                this.consentGate.attempted = true;
-                // failed and usable are always set opposite to each other here.
-                this.consentGate.failed = error != null;
-                this.consentGate.usable = error == null;
-                ConversionHistory.getInstance((MainActivity) conversionTask.activity).bumpCounters();
+                this.consentGate.requestPending = false;
+                this.consentGate.loadAllowed = true;
+                // consentUnavailable and showPending are always set opposite to each other here.
+                this.consentGate.consentUnavailable = error != null;
+                this.consentGate.showPending = error == null;
+                ConversionHistory.getInstance((MainActivity) conversionTask.owner).bumpCounters();
                 if (error != null) {
-                    ConversionTask.logEvent("consent_update_failed", error);
+                    Playback.logEvent("consent_update_failed", error);
                 }
-                if (conversionTask.isFormAvailable()) {
+                if (conversionTask.canRequestAds()) {
                     this.consentGate.load();
                 } else {
-                    this.consentGate.destroyForm();
+                    this.consentGate.destroyLoadedForm();
                 }
                 this.consentGate.tryShow();
                 return;
             default:
-                ConversionTask conversionTask2 = this.consentGate.conversionTask;
+                Playback conversionTask2 = this.consentGate.host;
                 if (this.consentGate.destroyed) {
                     return;
                 }
-                this.consentGate.showInFlight = false;
-                ConversionHistory.getInstance((MainActivity) conversionTask2.activity).bumpCounters();
+                this.consentGate.showing = false;
+                ConversionHistory.getInstance((MainActivity) conversionTask2.owner).bumpCounters();
                 if (error != null) {
-                    this.consentGate.failed = true;
-                    ConversionTask.logEvent("consent_form_failed", error);
+                    this.consentGate.consentUnavailable = true;
+                    Playback.logEvent("consent_form_failed", error);
                 }
-                // Without an available form the gate is ended outright, so tryShow is skipped.
-                if (!conversionTask2.isFormAvailable()) {
-                    this.consentGate.destroyForm();
+                // When ads may not be requested the gate is ended outright, so tryShow is skipped.
+                if (!conversionTask2.canRequestAds()) {
+                    this.consentGate.destroyLoadedForm();
                     this.consentGate.finish("consent_unavailable");
                     return;
                 }
-                if (this.consentGate.pendingResult != null) {
+                if (this.consentGate.pendingCallback != null) {
                     Runnable runnable = this.consentGate.timeoutRunnable;
-                    Dispatcher dispatcher = (Dispatcher) conversionTask2.converterUtils;
+                    Dispatcher dispatcher = (Dispatcher) conversionTask2.delegate;
                     Handler handler = (Handler) dispatcher.handler;
                     // Removing the callback before reposting keeps at most one timeout queued. The
                     // 20-second window restarts from this result.

@@ -64,8 +64,8 @@ public final class ConsentGate {
         ConsentInfoStore persistentInformation = (ConsentInfoStore) ((Dispatcher) host.delegate).consentInfo;
         MainActivity activity = (MainActivity) host.owner;
         ConsentRequestParams consentRequestParameters = new ConsentRequestParams();
-        ConsentListenerAdapter onConsentInfoUpdateSuccessListener = new ConsentListenerAdapter(consentCallback);
-        ConsentListenerAdapter onConsentInfoUpdateFailureListener = new ConsentListenerAdapter(consentCallback);
+        ConsentListener onConsentInfoUpdateSuccessListener = new ConsentListener(consentCallback);
+        ConsentListener onConsentInfoUpdateFailureListener = new ConsentListener(consentCallback);
         // Only the started flag is written under the store's lock; the fields below are not.
         synchronized (persistentInformation.lock) {
             persistentInformation.requestStarted = true;
@@ -134,7 +134,7 @@ public final class ConsentGate {
             }
             if (manager.initialized) {
                 manager.markComplete();
-                ((Handler) ((Dispatcher) host.delegate).handler).post(new PostedLoadTask(0, host, listener));
+                ((Handler) ((Dispatcher) host.delegate).handler).post(new TaskDispatcher(0, host, listener));
                 return;
             }
             manager.initializing = true;

@@ -30,7 +30,6 @@ public final class ConversionHistory {
   public volatile boolean paused;
   public volatile boolean cancelled;
   public volatile boolean busy;
-  public volatile boolean initialized;
   public volatile String lastError = "";
   public volatile long changeCount;
   public volatile long updateCount;
@@ -151,7 +150,7 @@ public final class ConversionHistory {
       return;
     }
     for (var job : activeTasks) {
-      new File(job.outputPath).delete();
+      new File(job.path).delete();
     }
     activeTasks.clear();
     save();
@@ -210,11 +209,19 @@ public final class ConversionHistory {
     while (iterator.hasNext()) {
       var job = iterator.next();
       if (job.status.equals("completed")) {
-        new File(job.outputPath).delete();
+        new File(job.path).delete();
         iterator.remove();
       }
     }
     save();
+  }
+  /** Ends the batch: the jobs it ran are pinned as its results, and a stop-all is over. */
+  public final synchronized void finalizeJobs() {
+    for (var job : activeTasks) {
+      job.pinned = job.started;
+      job.started = false;
+    }
+    cancelled = false;
   }
   public final synchronized void resolveInboxItem(String id) {
     for (var item : inbox) {
@@ -251,21 +258,21 @@ public final class ConversionHistory {
             .put(
                 "name",
                 job.customName.isEmpty()
-                    ? FileTypes.defaultOutputName(job.sourceName, job.targetExtension)
-                    : FileTypes.cleanName(job.customName)
+                    ? FileTypes.replaceExtension(job.name, job.targetFormat)
+                    : FileTypes.sanitizeFileName(job.customName)
                         + "."
-                        + job.targetExtension)
+                        + job.targetFormat)
             .put("path", output.getAbsolutePath())
             .put("size", output.length())
-            .put("sourceSize", job.sourceSize)
-            .put("category", FileTypes.categoryOf(output.getName()))
+            .put("sourceSize", job.inputBytes)
+            .put("category", FileTypes.categorize(output.getName()))
             .put("time", System.currentTimeMillis())
             .put(
                 "elapsed",
                 Math.max(0L, System.currentTimeMillis() - job.startTime))
-            .put("from", FileTypes.formatOf(job.sourceName))
-            .put("target", job.targetExtension)
-            .put("thumb", job.thumb)
+            .put("from", FileTypes.getExtension(job.name))
+            .put("target", job.targetFormat)
+            .put("thumb", job.thumbnail)
             .put("previewChecked", true)
             .put("saved", false);
 
@@ -323,7 +330,7 @@ public final class ConversionHistory {
     }
     var job = findTask(id);
     if (job != null) {
-      new File(job.outputPath).delete();
+      new File(job.path).delete();
       activeTasks.remove(job);
       save();
     }
@@ -343,7 +350,7 @@ public final class ConversionHistory {
   public final ConversionJob findTask(String id) {
     synchronized (this) {
       for (var job : activeTasks) {
-        if (job.jobId.equals(id)) {
+        if (job.id.equals(id)) {
           return job;
         }
       }

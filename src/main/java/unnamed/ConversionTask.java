@@ -24,6 +24,16 @@ public final class ConversionTask implements Runnable {
         this.service = service;
     }
 
+    // Mode 19 holds a seek table (StorageUtils.readOffsetTable): each point's position and offset.
+    public long[] positions;
+    public long[] offsets;
+
+    public ConversionTask(int mode, long[] positions, long[] offsets) {
+        this(null, mode);
+        this.positions = positions;
+        this.offsets = offsets;
+    }
+
     @Override
     public final void run() {
         switch (mode) {
@@ -36,19 +46,19 @@ public final class ConversionTask implements Runnable {
                 // Every job field and every service field below is read and written only while
                 // holding the store lock. Wake-lock and notification calls happen after the lock
                 // is released.
-                synchronized (s.store) {
+                synchronized (s.history) {
                     // Once completion is queued, later scheduling passes must not start jobs or
                     // post progress.
                     if (s.completionScheduled) {
                         return;
                     }
-                    ArrayList<ConversionJob> jobs = s.jobs;
+                    ArrayList<ConversionJob> jobs = s.history.activeTasks;
                     int size = jobs.size();
                     for (int i = 0; i < size; i++) {
                         ConversionJob job = (ConversionJob) jobs.get(i);
                         // A stop-all request is copied onto every job, so the checks below handle
                         // it like a per-job stop.
-                        if (s.store.stopAllRequested) {
+                        if (s.history.cancelled) {
                             job.stopRequested = true;
                         }
                         // Only jobs that are not running are cancelled here. Jobs in activeJobIds
@@ -57,7 +67,7 @@ public final class ConversionTask implements Runnable {
                             job.status = "cancelled";
                             job.message = "Conversion stopped";
                             job.progress = 0;
-                            s.store.notifyChanged();
+                            s.history.bumpCounters();
                         }
                         // The status is written only if it is not already "paused", so a repeated
                         // pass does not notify listeners again.
@@ -65,12 +75,12 @@ public final class ConversionTask implements Runnable {
                             String status2 = job.status;
                             if (!status2.equals("paused")) {
                                 job.status = "paused";
-                                s.store.notifyChanged();
+                                s.history.bumpCounters();
                             }
                         }
                     }
 
-                    ArrayList<ConversionJob> jobs2 = s.jobs;
+                    ArrayList<ConversionJob> jobs2 = s.history.activeTasks;
                     int jobCount = jobs2.size();
                     for (int j = 0; j < jobCount; j++) {
                         ConversionJob job2 = (ConversionJob) jobs2.get(j);
@@ -84,18 +94,18 @@ public final class ConversionTask implements Runnable {
                             job2.started = true;
                             job2.status = "converting";
                             job2.startTime = System.currentTimeMillis();
-                            job2.endTime = 0L;
+                            job2.finishedAt = 0L;
                             job2.progress = 0;
                             job2.message = "";
                             s.activeJobIds.add(job2.id);
-                            s.store.notifyChanged();
+                            s.history.bumpCounters();
                             // The job id goes into activeJobIds before it is handed to the
                             // executor, so a later pass cannot start the same job twice.
                             s.conversionExecutor.execute(new TaskDispatcher(5, s, job2));
                         }
                     }
 
-                    if (s.activeJobIds.isEmpty() && s.jobs.stream().allMatch(new JobFilter(3))) {
+                    if (s.activeJobIds.isEmpty() && s.history.activeTasks.stream().allMatch(new JobFilter(3))) {
                         // The flag is set under the lock before the finishing task is queued, so
                         // only one finishing task is ever scheduled.
                         s.completionScheduled = true;
@@ -103,7 +113,7 @@ public final class ConversionTask implements Runnable {
                         return;
                     }
 
-                    hasActive = s.jobs.stream().anyMatch(new JobFilter(4));
+                    hasActive = s.history.activeTasks.stream().anyMatch(new JobFilter(4));
                     long time = System.currentTimeMillis();
                     // Progress text is rebuilt at most once per second. Between updates
                     // stopNotificationText stays null and nothing is posted.
@@ -112,15 +122,15 @@ public final class ConversionTask implements Runnable {
                         // Average progress uses integer division. For example, three jobs at 100,
                         // 50 and 0 give 150 / 3 = 50. Math.max stops a divide by zero when the
                         // list is empty.
-                        progress = s.jobs.stream().mapToInt(new JobProgressFunction(0)).sum() / Math.max(1, s.jobs.size());
-                        int done = (int) s.jobs.stream().filter(new JobFilter(5)).count();
+                        progress = s.history.activeTasks.stream().mapToInt(new JobProgressFunction(0)).sum() / Math.max(1, s.history.activeTasks.size());
+                        int done = (int) s.history.activeTasks.stream().filter(new JobFilter(5)).count();
 
                         StringBuilder sb = new StringBuilder();
                         if (!hasActive) {
                             sb.append("Paused · ").append(done).append(" files ready");
                         } else {
-                            long running = s.jobs.stream().filter(new JobFilter(6)).count();
-                            sb.append(running).append(" converting · ").append(done).append(" of ").append(s.jobs.size()).append(" ready");
+                            long running = s.history.activeTasks.stream().filter(new JobFilter(6)).count();
+                            sb.append(running).append(" converting · ").append(done).append(" of ").append(s.history.activeTasks.size()).append(" ready");
                         }
                         stopNotificationText = sb.toString();
                     }
@@ -147,13 +157,13 @@ public final class ConversionTask implements Runnable {
                 int errors;
                 int stopped;
 
-                synchronized (s.store) {
+                synchronized (s.history) {
                     // The counts are taken before finalizeJobs, so the summary shows the job
                     // states as the batch ended.
-                    converted = (int) s.jobs.stream().filter(new JobFilter(0)).count();
-                    errors = (int) s.jobs.stream().filter(new JobFilter(1)).count();
-                    stopped = (int) s.jobs.stream().filter(new JobFilter(2)).count();
-                    s.store.finalizeJobs();
+                    converted = (int) s.history.activeTasks.stream().filter(new JobFilter(0)).count();
+                    errors = (int) s.history.activeTasks.stream().filter(new JobFilter(1)).count();
+                    stopped = (int) s.history.activeTasks.stream().filter(new JobFilter(2)).count();
+                    s.history.finalizeJobs();
 
                     // Any failure while writing the history message is swallowed, so batchActive
                     // is still cleared and committed.
@@ -173,32 +183,32 @@ public final class ConversionTask implements Runnable {
                         if (stopped > 0) msg.append(", ").append(stopped).append(" stopped");
                         msg.append(". Save unsaved files within 15 days.");
 
-                        s.store.addMessage(title, msg.toString(), "", false, System.currentTimeMillis());
+                        s.history.addInboxItem(title, msg.toString(), "", false, System.currentTimeMillis());
                     } catch (Exception ignored) {
                     }
 
-                    s.store.batchActive = false;
-                    s.store.commit();
+                    s.history.paused = false;
+                    s.history.save();
                 }
 
                 // Waits up to five seconds for pending saves to finish.
                 try {
-                    ConversionStore store = s.store;
+                    ConversionHistory store = s.history;
                     long deadline = SystemClock.elapsedRealtime() + 5000L;
-                    Object lock = store.saveLock;
+                    Object lock = store.lock;
                     synchronized (lock) {
                         // Only saves requested up to this moment are waited for. The remaining
                         // time is worked out again after every wake-up, so spurious wake-ups and
                         // notifies for other saves do not extend the five-second limit.
-                        long target = store.requestedSaves;
-                        while (store.completedSaves < target) {
+                        long target = store.revision;
+                        while (store.savedRevision < target) {
                             long remaining = deadline - SystemClock.elapsedRealtime();
                             // This break is also needed because wait(0) would block with no
                             // timeout.
                             if (remaining <= 0L) {
                                 break;
                             }
-                            store.saveLock.wait(remaining);
+                            store.lock.wait(remaining);
                         }
                     }
                 } catch (InterruptedException e) {
@@ -218,7 +228,7 @@ public final class ConversionTask implements Runnable {
 
                 // The completion notification is posted only when the preference is explicitly
                 // set. It defaults to false.
-                boolean notificationsEnabled = s.store.prefs.getBoolean("notifications", false);
+                boolean notificationsEnabled = s.history.settings.getBoolean("notifications", false);
                 if (notificationsEnabled) {
                     try {
                         int flags = 201326592; // FLAG_UPDATE_CURRENT | FLAG_IMMUTABLE

@@ -14,6 +14,7 @@ import com.tom_roush.pdfbox.text.PDFTextStripper;
 import com.tom_roush.pdfbox.text.TextPosition;
 import com.tom_roush.pdfbox.util.Matrix;
 
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.IdentityHashMap;
 import java.util.Locale;
@@ -22,8 +23,8 @@ public final class EditableTextStripper extends PDFTextStripper {
     public final ArrayList<TextElement> textRuns = new ArrayList<>();
     public final IdentityHashMap<PDFont, String> fontNames = new IdentityHashMap<>();
 
-    public EditableTextStripper() {
-        this.B = true;
+    public EditableTextStripper() throws IOException {
+        setSortByPosition(true);
         addOperator(new SetNonStrokingColor());
         addOperator(new SetNonStrokingColorN());
         addOperator(new SetNonStrokingColorSpace());
@@ -39,25 +40,25 @@ public final class EditableTextStripper extends PDFTextStripper {
             Logger.warn("This PDF page is too complex for editable conversion.");
             return;
         }
-        String text = textPosition.p;
-        PDFont font = textPosition.l;
-        Matrix matrix = textPosition.a;
+        String text = textPosition.getUnicode();
+        PDFont font = textPosition.getFont();
+        Matrix matrix = textPosition.getTextMatrix();
         if (FontFilters.shouldSkip(font, text) || text.trim().isEmpty()) {
             return;
         }
         TextElement textElement = new TextElement();
         textElement.scale = 1.0f;
         textElement.text = text;
-        textElement.x = textPosition.f;
-        textElement.y = textPosition.g;
-        textElement.width = textPosition.c(textPosition.e);
-        textElement.height = Math.max(1.0f, matrix.h());
-        textElement.spaceWidth = Math.max(1.0f, textPosition.j);
+        textElement.x = textPosition.getX();
+        textElement.y = textPosition.getY();
+        textElement.width = textPosition.getWidth();
+        textElement.height = Math.max(1.0f, matrix.getScalingFactorY());
+        textElement.spaceWidth = Math.max(1.0f, textPosition.getWidthOfSpace());
         String fontName = fontNames.computeIfAbsent(font, new FontNameLoader(6));
         String lowerCase = (fontName + " " + font.getName()).toLowerCase(Locale.ROOT);
         PDFontDescriptor descriptor = font.getFontDescriptor();
-        textElement.bold = lowerCase.contains("bold") || lowerCase.contains("black") || lowerCase.contains("semibold") || (descriptor != null && descriptor.r.K(COSName.c2, 0.0f) >= 600.0f);
-        textElement.italic = lowerCase.contains("italic") || lowerCase.contains("oblique") || (descriptor != null && descriptor.g(64));
+        textElement.bold = lowerCase.contains("bold") || lowerCase.contains("black") || lowerCase.contains("semibold") || (descriptor != null && descriptor.getCOSObject().getFloat(COSName.FONT_WEIGHT, 0.0f) >= 600.0f);
+        textElement.italic = lowerCase.contains("italic") || lowerCase.contains("oblique") || (descriptor != null && descriptor.isItalic());
         // strip style suffixes to get the family name
         String family = fontName.replaceFirst("", "").replaceAll("(?i)(?:[ ,-]?(?:BoldItalic|BoldOblique|SemiBold|Bold|Italic|Oblique|Regular|PSMT|MT))+$", "").trim();
         if (family.startsWith("Helvetica") || family.startsWith("Arial")) {
@@ -68,10 +69,10 @@ public final class EditableTextStripper extends PDFTextStripper {
             family = "Courier New";
         }
         textElement.fontFamily = family.isEmpty() ? "Arial" : family;
-        textElement.scale = matrix.g() / Math.max(1.0f, matrix.h());
-        textElement.fontSize = (matrix.g() * g().z.r) / Math.max(1.0f, textPosition.m);
+        textElement.scale = matrix.getScalingFactorX() / Math.max(1.0f, matrix.getScalingFactorY());
+        textElement.fontSize = (matrix.getScalingFactorX() * getGraphicsState().getTextState().getFontSize()) / Math.max(1.0f, textPosition.getFontSize());
         try {
-            textElement.rotation = g().w.c();
+            textElement.rotation = textPosition.getDir();
         } catch (Exception e) {
             textElement.rotation = 0;
         }

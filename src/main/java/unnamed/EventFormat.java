@@ -26,7 +26,7 @@ public final class EventFormat {
 
         for (int i = 0; i < fields.length; i++) {
             String field = fields[i].trim();
-            switch (WordmlConverter.toLowerCase(field)) {
+            switch (WordmlConverter.toLowerCaseAscii(field)) {
                 case "start":
                     startIdx = i;
                     break;

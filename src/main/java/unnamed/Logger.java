@@ -8,7 +8,7 @@ import java.io.IOException;
  * The app's failure and log helpers. error, illegalState, reportFailure, reportNull and
  * reportMissing end the caller's work by throwing with the given message; warn only logs.
  */
-public final class Logger {
+public final class Logger implements FFmpegSession.LogCallback {
     public final int kind;
 
     public Logger(int kind) {
@@ -37,5 +37,13 @@ public final class Logger {
 
     public static void warn(String message) {
         Log.w("KSConversion", message);
+    }
+
+    /**
+     * Kind 16: an ffmpeg session's log callback. The session keeps its own log; taking the lines
+     * here keeps ffmpeg-kit from also printing each one.
+     */
+    @Override
+    public void apply(String line) {
     }
 }

@@ -55,7 +55,7 @@ public final class MediaConverter {
 
     public MediaConverter(Context context) {
         this.context = context;
-        PDFBoxResourceLoader.a = context.getApplicationContext().getAssets();
+        PDFBoxResourceLoader.init(context.getApplicationContext());
     }
 
     /**
@@ -66,7 +66,7 @@ public final class MediaConverter {
         ConversionService service = (ConversionService) task.service;
         ConversionJob job = (ConversionJob) task.job;
         service.register(job);
-        if (service.state.cancelled || job.cancelled || Thread.currentThread().isInterrupted()) {
+        if (service.history.cancelled || job.stopRequested || Thread.currentThread().isInterrupted()) {
             throw new InterruptedIOException("Conversion cancelled");
         }
     }
@@ -217,10 +217,10 @@ public final class MediaConverter {
             pipeArgs.remove(fastStartIndex);
         }
         // The ffmpeg muxer is named explicitly because the pipe path has no extension. m4a uses
-        // "ipod", aac is raw ADTS, bmp frames go through image2pipe, and any other extension is
-        // used as the muxer name as it stands.
+        // "ipod", aac is raw ADTS, bmp and png frames go through image2pipe, and any other
+        // extension is used as the muxer name as it stands.
         String format = switch (extension) {
-            case "bmp" -> "image2pipe";
+            case "bmp", "png" -> "image2pipe";
             case "m4a" -> "ipod";
             case "aac" -> "adts";
             case "opus" -> "opus";
@@ -235,7 +235,7 @@ public final class MediaConverter {
                     "frag_keyframe+empty_moov+default_base_moof"
             ));
         }
-        if (extension.equals("bmp")) pipeArgs.addAll(List.of("-c:v", "bmp"));
+        if (List.of("bmp", "png").contains(extension)) pipeArgs.addAll(List.of("-c:v", extension));
         pipeArgs.addAll(List.of("-f", format, "/proc/self/fd/" + pipe[1].getFd()));
         try {
             executeFfmpeg(pipeArgs, duration, task);
@@ -306,7 +306,7 @@ public final class MediaConverter {
             completed.await(5, TimeUnit.SECONDS);
             throw exception;
         }
-        if (session.j != null && session.j.s == 0) {
+        if (session.exitStatus != null && session.exitStatus.code == 0) {
             return;
         }
         // Give log messages still in transmission up to five seconds before reading the logs.

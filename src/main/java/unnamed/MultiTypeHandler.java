@@ -698,8 +698,9 @@ public final class MultiTypeHandler implements ServiceConnectionCallbacks, Async
     @Override
     public void dispatch(Object listener) {
         switch (kind) {
-            // Kinds 18, 19 and 20 pass payload straight to the listener. Any other kind expects a
-            // ResultHolder and delivers its result.
+            // Kinds 16, 18, 19 and 20 pass payload straight to the listener. Any other kind expects
+            // a ResultHolder and delivers its result.
+            case 16 -> ((EventListener) listener).onEvent((VisibilityEvent) payload);
             case 18 -> {
                 MetadataListener consumer = (MetadataListener) listener;
                 consumer.onMetadata((AdMetadata) payload);

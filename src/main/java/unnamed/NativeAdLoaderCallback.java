@@ -6,9 +6,10 @@ import android.os.RemoteException;
 import com.ks.converter.MainActivity;
 
 import java.io.InterruptedIOException;
+import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.Executor;
 
-public final class NativeAdLoaderCallback implements NativeAdLoaderOwner {
+public final class NativeAdLoaderCallback implements NativeAdLoaderOwner, FFmpegSession.CompleteCallback {
     public final Object target;
 
     public NativeAdLoaderCallback(Object obj) {
@@ -17,7 +18,7 @@ public final class NativeAdLoaderCallback implements NativeAdLoaderOwner {
 
     public void loadNativeAd(boolean shouldLoadNative, LoadCallback loadCallback) {
         Dispatcher dispatcher = (Dispatcher) target;
-        if (dispatcher.disposed) return;
+        if (dispatcher.closed) return;
 
         MainActivity activity = (MainActivity) dispatcher.activity;
 
@@ -76,6 +77,12 @@ public final class NativeAdLoaderCallback implements NativeAdLoaderOwner {
         Playback playback = (Playback) target;
         MediaConverter.checkCancelled(playback);
         playback.setProgress(progress);
+    }
+
+    /** An ffmpeg session's end: releases the CountDownLatch its runner waits on. */
+    @Override
+    public void apply(FFmpegSession session) {
+        ((CountDownLatch) target).countDown();
     }
 
     @Override

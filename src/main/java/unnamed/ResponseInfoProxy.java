@@ -10,7 +10,7 @@ import java.util.List;
 /**
  * Binder proxy for the remote response info interface.
  */
-public final class ResponseInfoProxy extends BaseProxy implements ResponseInfoApi {
+public final class ResponseInfoProxy extends BinderProxyBase implements ResponseInfoApi {
     public ResponseInfoProxy(IBinder binder) {
         super(binder, "com.google.android.gms.ads.internal.client.IResponseInfo", 3);
     }

@@ -7,8 +7,8 @@ import java.util.Objects;
 
 import org.json.JSONArray;
 
-public final class RewardBalance extends ParcelableBase {
-    public static final Parcelable.Creator<RewardBalance> CREATOR = new IndexedCreator(6);
+public final class RewardBalance extends AbstractSafeParcelable {
+    public static final Parcelable.Creator<RewardBalance> CREATOR = new SafeParcelableCreator(6);
     public final String rewardType;
     public final int rewardAmount;
 

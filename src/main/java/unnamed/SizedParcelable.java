@@ -3,8 +3,8 @@ package unnamed;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-public final class SizedParcelable extends SafeParcelableBase {
-    public static final Parcelable.Creator<SizedParcelable> CREATOR = new ParcelableCreator(22);
+public final class SizedParcelable extends AbstractSafeParcelable {
+    public static final Parcelable.Creator<SizedParcelable> CREATOR = new SafeParcelableCreator(22);
     public final int firstValue;
     public final int secondValue;
 
@@ -15,11 +15,11 @@ public final class SizedParcelable extends SafeParcelableBase {
 
     @Override
     public final void writeToParcel(Parcel parcel, int i) {
-        int beginHeader = ParcelWriter.beginHeader(parcel, 20293);
+        int beginHeader = ParcelWriter.beginObjectHeader(parcel, 20293);
         ParcelWriter.writeHeader(parcel, 1, 4);
         parcel.writeInt(firstValue);
         ParcelWriter.writeHeader(parcel, 2, 4);
         parcel.writeInt(secondValue);
-        ParcelWriter.finishHeader(parcel, beginHeader);
+        ParcelWriter.finishObjectHeader(parcel, beginHeader);
     }
 }

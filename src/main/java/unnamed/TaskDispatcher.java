@@ -64,24 +64,24 @@ public final class TaskDispatcher implements Runnable {
                     // Checked under the history lock just before the record is added. Throwing
                     // here sends a finished conversion to the catch below, which deletes the
                     // output and marks the job cancelled.
-                    if (conversionService.history.initialized || conversionJob.cancelled) {
+                    if (conversionService.history.cancelled || conversionJob.stopRequested) {
                         throw new InterruptedIOException("Interrupted");
                     }
                     conversionService.history.addConvertedRecord(conversionJob, file);
                     if (!thumbnail.isEmpty()) {
-                        conversionService.history.findRecord(conversionJob.recordId).put("thumb", thumbnail);
+                        conversionService.history.findRecord(conversionJob.resultId).put("thumb", thumbnail);
                     }
                     conversionJob.status = "completed";
                     conversionJob.progress = 100;
                     conversionJob.finishedAt = System.currentTimeMillis();
                     conversionService.history.save();
-                    Analytics.logEvent("ks_conversion_complete", "category", FileTypes.categorize(conversionJob.name), "source_format", FileTypes.getExtension(conversionJob.name), "target_format", conversionJob.targetFormat, "input_bytes", conversionJob.inputBytes, "output_bytes", Long.valueOf(file.length()), "duration_ms", Long.valueOf(conversionJob.finishedAt - conversionJob.startedAt));
+                    Analytics.logEvent("ks_conversion_complete", "category", FileTypes.categorize(conversionJob.name), "source_format", FileTypes.getExtension(conversionJob.name), "target_format", conversionJob.targetFormat, "input_bytes", conversionJob.inputBytes, "output_bytes", Long.valueOf(file.length()), "duration_ms", Long.valueOf(conversionJob.finishedAt - conversionJob.startTime));
                 }
                 // A failed automatic save does not undo the conversion. The job stays completed
                 // and only lastError is set for the user.
                 if (conversionService.history.settings.getBoolean("autoSave", true)) {
                     try {
-                        MediaSaver.save(conversionService, conversionService.history.findRecord(conversionJob.recordId), "keep");
+                        MediaSaver.save(conversionService, conversionService.history.findRecord(conversionJob.resultId), "keep");
                     } catch (Exception ignored) {
                         ConversionHistory conversionHistory = conversionService.history;
                         conversionHistory.lastError = conversionHistory.settings.getString("folder", "").isEmpty() ? "Your files are ready, but automatic saving needs attention. Tap Save to try again." : "Converted successfully, but automatic save failed. Check your output folder in Settings.";
@@ -92,7 +92,7 @@ public final class TaskDispatcher implements Runnable {
                 file.delete();
                 synchronized (conversionService.history) {
                     String message = "Conversion stopped";
-                    if (conversionService.history.initialized || conversionJob.cancelled) {
+                    if (conversionService.history.cancelled || conversionJob.stopRequested) {
                         conversionJob.status = "cancelled";
                     } else {
                         conversionJob.status = "failed";
@@ -117,7 +117,7 @@ public final class TaskDispatcher implements Runnable {
             // the task map.
             synchronized (conversionService.history) {
                 conversionJob.running = false;
-                conversionService.tasks.remove(conversionJob.id);
+                conversionService.activeJobIds.remove(conversionJob.id);
                 conversionService.history.bumpCounters();
             }
         }
@@ -239,7 +239,7 @@ public final class TaskDispatcher implements Runnable {
                         }
                         conversionJob.targetFormat = preset;
                     }
-                    conversionJob.thumbnail = MainActivity.createThumbnail(file, conversionJob.name);
+                    conversionJob.thumbnail = ThumbnailGenerator.createThumbnail(mainActivity, file, conversionJob.name);
                     conversionJob.details = MainActivity.describeFile(file, conversionJob.name);
                     synchronized (mainActivity.conversionState) {
                         // Cancellation is checked again under the lock, so a file whose copy
@@ -269,7 +269,7 @@ public final class TaskDispatcher implements Runnable {
             // busy is cleared on every path, including a cancelled import.
             mainActivity.conversionState.busy = false;
             if (mainActivity.cancelRequested) {
-                mainActivity.conversionState.reset();
+                mainActivity.conversionState.save();
                 mainActivity.sendToWeb("importCancelled", null);
                 // Returning here also discards any pending exception once the import was cancelled
                 return;
@@ -297,7 +297,7 @@ public final class TaskDispatcher implements Runnable {
             case 0:
                 Playback playback = (Playback) this.first;
                 AdLoadCallback callback = (AdLoadCallback) this.second;
-                Dispatcher dispatcher = (Dispatcher) playback.dispatcher;
+                Dispatcher dispatcher = (Dispatcher) playback.delegate;
                 dispatcher.loaded = true;
                 if (!dispatcher.suspended) {
                     Dispatcher.onCdnsLoaded(dispatcher, callback);

@@ -136,16 +136,16 @@ public abstract class ThumbnailGenerator {
         ConversionHistory history = ConversionHistory.getInstance(context);
         ArrayList<JSONObject> entries;
         synchronized (history) {
-            entries = new ArrayList<>(history.entries);
+            entries = new ArrayList<>(history.records);
         }
         boolean changed = false;
         for (JSONObject entry : entries) {
             if (!entry.optString("thumb").isEmpty() || entry.optBoolean("previewChecked")
-                    || history.paused || history.closed) continue;
+                    || history.paused || history.cancelled) continue;
             String preview = createThumbnail(context, new File(entry.optString("path")),
                     entry.optString("name"));
             synchronized (history) {
-                JSONObject current = history.findEntry(entry.optString(""));
+                JSONObject current = history.findRecord(entry.optString(""));
                 if (current == null) continue;
                 try {
                     current.put("previewChecked", true);

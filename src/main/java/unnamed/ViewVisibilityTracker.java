@@ -20,7 +20,7 @@ public final class ViewVisibilityTracker extends ListenerSet implements Visibili
 
     @Override
     public final synchronized void onVisibilityEvent(final VisibilityEvent event) {
-        dispatch(new ListenerCall(16, event));
+        dispatch(new MultiTypeHandler(16, event));
     }
 
     public final synchronized void trackView(View view) {

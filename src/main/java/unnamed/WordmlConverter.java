@@ -34,8 +34,8 @@ public abstract class WordmlConverter {
     public static final int[] CHANNEL_COUNTS = {2, 1, 2, 3, 3, 4, 4, 5};
     public static final int[] BITRATES = {32, 40, 48, 56, 64, 80, 96, 112, 128, 160, 192, 224, 256, 320, 384, 448, 512, 576, 640};
     public static final int[] FRAME_SIZE_TABLE = {69, 87, 104, 121, 139, 174, 208, 243, 278, 348, 417, 487, 557, 696, 835, 975, 1114, 1253, 1393}; // for 44.1 kHz
-    public static final TaskDispatcher DISPATCHER = new TaskDispatcher(9);
-    public static final ValueFactory FACTORY = new ValueFactory(4);
+    public static final TaskDispatcher DISPATCHER = new TaskDispatcher(9, null, null);
+    public static final ValueFactory FACTORY = () -> null;
 
     /**
      * Returns the frame size for a sample rate index and a frame size code, or -1 if either is out of range.

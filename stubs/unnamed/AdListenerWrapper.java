@@ -1,0 +1,7 @@
+// Stand-in for the ad SDK's listener wrapper.
+package unnamed;
+
+public final class AdListenerWrapper {
+    public AdListenerWrapper(int kind, NativeAdListenerImpl listener) {
+    }
+}

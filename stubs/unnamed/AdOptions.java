@@ -1,0 +1,5 @@
+// Stand-in for the ad SDK's server-side verification options type.
+package unnamed;
+
+public interface AdOptions {
+}

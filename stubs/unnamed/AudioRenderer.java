@@ -1,0 +1,6 @@
+// Stand-in for the media player library's audio renderer: renders nothing.
+package unnamed;
+
+public final class AudioRenderer implements MediaRenderer {
+    public AudioRenderer(AudioRendererBuilder builder) {}
+}

@@ -1,0 +1,5 @@
+// Stand-in for the flag library's build description: carries nothing.
+package unnamed;
+
+public final class BuildFlags {
+}

@@ -1,0 +1,5 @@
+// Stand-in for an SDK data-store configuration.
+package unnamed;
+
+public interface ConfigEntry {
+}

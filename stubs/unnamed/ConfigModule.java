@@ -1,0 +1,5 @@
+// Stand-in for the ad SDK's config module.
+package unnamed;
+
+public final class ConfigModule {
+}

@@ -1,0 +1,5 @@
+// Stand-in for an SDK configuration provider.
+package unnamed;
+
+public interface ConfigProvider {
+}

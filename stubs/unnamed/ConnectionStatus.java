@@ -1,0 +1,5 @@
+// Stand-in for Play services' connection result.
+package unnamed;
+
+public final class ConnectionStatus {
+}

@@ -1,0 +1,5 @@
+// Stand-in for the ad SDK's context provider.
+package unnamed;
+
+public final class ContextProvider {
+}

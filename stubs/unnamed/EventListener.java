@@ -1,0 +1,6 @@
+// Stand-in for the ad SDK's visibility event listener.
+package unnamed;
+
+public interface EventListener {
+    void onEvent(VisibilityEvent event);
+}

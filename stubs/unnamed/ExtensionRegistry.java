@@ -1,0 +1,5 @@
+// Stand-in for protobuf-lite's ExtensionRegistryLite: no extensions.
+package unnamed;
+
+public final class ExtensionRegistry {
+}

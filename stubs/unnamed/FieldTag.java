@@ -1,0 +1,8 @@
+// Stand-in for protobuf-lite enum verifiers (ConfigMessage2's and StatsConfigMessage's).
+package unnamed;
+
+public final class FieldTag {
+    public static final FieldTag PRIMARY_VERIFIER = new FieldTag();
+    public static final FieldTag SECONDARY_VERIFIER = new FieldTag();
+    public static final FieldTag VERIFIER = new FieldTag();
+}

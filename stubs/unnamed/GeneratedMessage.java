@@ -1,0 +1,5 @@
+// Stand-in for protobuf-lite's GeneratedMessageLite as ConfigMessage2 names it (the same base as LiteMessage).
+package unnamed;
+
+public abstract class GeneratedMessage extends LiteMessage {
+}

@@ -1,0 +1,5 @@
+// Stand-in for the ad SDK's loaded ad.
+package unnamed;
+
+public interface LoadedAdBase {
+}

@@ -1,0 +1,8 @@
+// Stand-in for protobuf-lite's RawMessageInfo (as ConfigMessage2 names it).
+package unnamed;
+
+public final class MessageInfo extends RawMessageInfo {
+    public MessageInfo(Object defaultInstance, String info, Object[] objects) {
+        super(defaultInstance, info, objects);
+    }
+}

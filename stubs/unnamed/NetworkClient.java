@@ -1,0 +1,12 @@
+// Stand-in for an SDK client built by the components library: no network.
+package unnamed;
+
+import android.content.Context;
+
+import java.util.Set;
+import java.util.concurrent.Executor;
+
+public final class NetworkClient {
+    public NetworkClient(Context context, String appId, Set<?> kinds, Object executors, Executor executor) {
+    }
+}

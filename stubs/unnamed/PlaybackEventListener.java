@@ -1,0 +1,5 @@
+// Stand-in for the media player library's renderer event listener.
+package unnamed;
+
+public interface PlaybackEventListener {
+}

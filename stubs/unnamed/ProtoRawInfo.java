@@ -1,0 +1,8 @@
+// Stand-in for protobuf-lite's RawMessageInfo (as ByteFieldsMessage and others names it).
+package unnamed;
+
+public final class ProtoRawInfo extends RawMessageInfo {
+    public ProtoRawInfo(Object defaultInstance, String info, Object[] objects) {
+        super(defaultInstance, info, objects);
+    }
+}

@@ -1,0 +1,5 @@
+// Stand-in for Play services' object wrapper interface.
+package unnamed;
+
+public interface RemoteWrapper {
+}

@@ -1,0 +1,5 @@
+// Stand-in for the coroutines library's waiter-with-resume type.
+package unnamed;
+
+public interface Resumable {
+}

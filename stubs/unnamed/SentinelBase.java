@@ -1,0 +1,6 @@
+// Stand-in for Gson's JsonElement.
+package unnamed;
+
+public abstract class SentinelBase {
+    public abstract String asString();
+}

@@ -1,0 +1,6 @@
+// Stand-in for Play services' connection-failed listener.
+package unnamed;
+
+public interface ServiceFailureListener {
+    void onConnectionFailed(ConnectionStatus status);
+}

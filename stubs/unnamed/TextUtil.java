@@ -1,0 +1,12 @@
+// Stand-in for the media player library's string joining helpers.
+package unnamed;
+
+public final class TextUtil {
+    public static String joinPair(StringBuilder sb, String first, int a, String second, int b) {
+        return sb.append(first).append(a).append(second).append(b).toString();
+    }
+
+    public static void appendAndWarn(StringBuilder sb, String message, int value, String tag) {
+        MediaLog.warn(tag, sb.append(message).append(value).toString());
+    }
+}

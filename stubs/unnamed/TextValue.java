@@ -1,0 +1,5 @@
+// Stand-in for the library's text value type.
+package unnamed;
+
+public interface TextValue {
+}

@@ -1,0 +1,6 @@
+// Stand-in for the ad SDK's visibility event.
+package unnamed;
+
+public final class VisibilityEvent {
+    public boolean visible;
+}

@@ -1,0 +1,5 @@
+// Stand-in for the ad SDK's webview load result: no webview loads.
+package unnamed;
+
+public final class WebViewLoadResult {
+}

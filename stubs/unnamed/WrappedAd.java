@@ -1,0 +1,7 @@
+// Stand-in for the app's wrapper of a loaded interstitial (kind 0); never built, since no ad loads.
+package unnamed;
+
+public final class WrappedAd extends LoadedAd {
+    public WrappedAd(int kind, AdLoadCallback2 owner, FullScreenAdImpl ad) {
+    }
+}
