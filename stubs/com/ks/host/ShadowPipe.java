@@ -9,7 +9,9 @@ import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowParcelFileDescriptor;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.io.File;
 import java.io.FileDescriptor;
+import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.nio.channels.Channel;
@@ -29,6 +31,12 @@ public class ShadowPipe extends ShadowParcelFileDescriptor {
     protected static ParcelFileDescriptor[] createPipe() throws IOException {
         Pipe pipe = Pipe.open();
         return new ParcelFileDescriptor[]{wrap(pipe.source()), wrap(pipe.sink())};
+    }
+
+    /** Robolectric finds no static method on a shadow's superclass, so its own open is named here again. */
+    @Implementation
+    protected static ParcelFileDescriptor open(File file, int mode) throws FileNotFoundException {
+        return ShadowParcelFileDescriptor.open(file, mode);
     }
 
     private static ParcelFileDescriptor wrap(Channel channel) {
