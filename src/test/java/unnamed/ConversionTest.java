@@ -44,8 +44,26 @@ public class ConversionTest {
         dir.mkdirs();
     }
 
-    /** Runs one job the way the service does and returns its result file (null when it did not complete). */
+    /** Runs one job the way the service does and returns its result file. */
     File convert(File input, String target) throws Exception {
+        ConversionJob job = run(input, target);
+        if (!job.status.equals("completed")) {
+            throw new AssertionError(input.getName() + " -> " + target + ": " + job.status + " " + job.message);
+        }
+        JSONObject record = service.history.findRecord(job.resultId);
+        assertEquals(target, record.getString("target"));
+        return new File(record.getString("path"));
+    }
+
+    /** A job that must fail: its message, with no output left behind. */
+    String failure(File input, String target) throws Exception {
+        ConversionJob job = run(input, target);
+        assertEquals("failed", job.status);
+        assertEquals(0, new File(service.getFilesDir(), "converted").list().length);
+        return job.message;
+    }
+
+    ConversionJob run(File input, String target) {
         ConversionJob job = new ConversionJob();
         job.name = input.getName();
         job.path = input.getAbsolutePath();
@@ -56,12 +74,7 @@ public class ConversionTest {
             service.history.activeTasks.add(job);
         }
         new TaskDispatcher(5, service, job).run();
-        if (!job.status.equals("completed")) {
-            throw new AssertionError(input.getName() + " -> " + target + ": " + job.status + " " + job.message);
-        }
-        JSONObject record = service.history.findRecord(job.resultId);
-        assertEquals(target, record.getString("target"));
-        return new File(record.getString("path"));
+        return job;
     }
 
     File write(String name, byte[] data) throws Exception {
@@ -188,5 +201,38 @@ public class ConversionTest {
         try (ZipInputStream zip = new ZipInputStream(new FileInputStream(zipped))) {
             assertEquals("gamma", new String((zip.getNextEntry() != null ? zip : null).readAllBytes(), StandardCharsets.UTF_8));
         }
+    }
+
+    @Test
+    public void archiveRulesAndFailuresEndTheJob() throws Exception {
+        ByteArrayOutputStream unsafe = new ByteArrayOutputStream();
+        try (ZipOutputStream zip = new ZipOutputStream(unsafe)) {
+            zip.putNextEntry(new ZipEntry("../evil.txt"));
+            zip.write(1);
+        }
+        assertEquals("Unsafe archive entry was blocked.", failure(write("bad.zip", unsafe.toByteArray()), "tar"));
+        ByteArrayOutputStream many = new ByteArrayOutputStream();
+        try (ZipOutputStream zip = new ZipOutputStream(many)) {
+            for (int i = 0; i <= 10_000; i++) {
+                zip.putNextEntry(new ZipEntry("d" + i + "/"));
+            }
+        }
+        assertEquals("Archive contains more than 10,000 entries.", failure(write("many.zip", many.toByteArray()), "tar"));
+        // A tar header that claims 3 GiB is refused before any data is read.
+        byte[] header = new byte[1024];
+        System.arraycopy("big.bin".getBytes(StandardCharsets.US_ASCII), 0, header, 0, 7);
+        System.arraycopy("0000644\0".getBytes(StandardCharsets.US_ASCII), 0, header, 100, 8);
+        System.arraycopy("30000000000\0".getBytes(StandardCharsets.US_ASCII), 0, header, 124, 12);
+        header[156] = '0';
+        System.arraycopy("ustar\00000".getBytes(StandardCharsets.US_ASCII), 0, header, 257, 8);
+        java.util.Arrays.fill(header, 148, 156, (byte) ' ');
+        int sum = 0;
+        for (int i = 0; i < 512; i++) {
+            sum += header[i] & 0xff;
+        }
+        System.arraycopy(String.format("%06o\0 ", sum).getBytes(StandardCharsets.US_ASCII), 0, header, 148, 8);
+        assertEquals("Archive exceeds the safe expansion limit.", failure(write("big.tar", header), "zip"));
+        assertEquals("This conversion is not supported.", failure(write("a.txt", new byte[]{1}), "mp3"));
+        assertEquals("The source file is empty or no longer available.", failure(write("empty.txt", new byte[0]), "pdf"));
     }
 }
