@@ -27,7 +27,8 @@ function jobHtml(j) {
     '<progress max="100" value="' + (+j.progress || 0) + '"></progress>' +
     (j.message ? '<div class="msg">' + esc(j.message) + '</div>' : '') +
     (st === 'paused' ? '<button data-a="resume">Resume</button>' : run ? '<button data-a="pause">Pause</button>' : '') +
-    (run || st === 'paused' ? '<button data-a="stop">Stop</button>' : '<button data-a="removeFile">Remove</button>') + '</div>';
+    (run || st === 'paused' ? '<button data-a="stop">Stop</button>' : '<button data-a="removeFile">Remove</button>') +
+    (j.resultId ? '<button data-a="save">Save</button>' : '') + '</div>';
 }
 function recHtml(r, del) {
   var id = esc(r['']);
@@ -84,7 +85,7 @@ function poll() {
 window.onNative = function (name, data) {
   data = data || {};
   if (name === 'ready') { rev = null; poll(); }
-  else if (name === 'saveConflict') cmd('save', {id: data.id, mode: confirm('A file with this name exists. Replace it? (Cancel keeps both)') ? 'replace' : 'keep'});
+  else if (name === 'saveConflict') cmd('save', {id: data.id, mode: confirm((data.name || 'A file') + ' already exists. Replace it? (Cancel keeps both)') ? 'replace' : 'keep'});
   else if (name === 'imported') $('notice').textContent = (data.count || 0) + ' file(s) added.';
   else if (name === 'importCancelled') $('notice').textContent = 'Import cancelled.';
   else if (name === 'fileAccessDenied') $('notice').textContent = 'A file could not be opened. Pick it again.';

@@ -5,18 +5,17 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Service;
-import android.app.job.IJobCallback;
 import android.app.job.JobInfo;
 import android.app.job.JobParameters;
 import android.app.job.JobScheduler;
 import android.content.ClipData;
 import android.content.Intent;
 import android.net.Uri;
-import android.os.Binder;
 import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.ValueCallback;
 import android.webkit.WebView;
 
 import com.ks.converter.MainActivity;
@@ -27,13 +26,15 @@ import com.ks.host.HostMediaStore;
 import java.io.BufferedReader;
 import java.io.File;
 import java.io.InputStreamReader;
-import java.lang.reflect.Proxy;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.LinkedHashMap;
+import java.util.concurrent.ConcurrentLinkedQueue;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -43,14 +44,32 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowJobService;
 import org.robolectric.shadows.ShadowWebView;
 
 import unnamed.WebBridge;
 
 /** Runs MainActivity in Robolectric's sandbox and plays the system's part; see Start. */
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = Session.PageShadow.class)
 public final class Session {
+    /** Keeps every script the app runs in the page (onNative events, navigate), in order. */
+    @Implements(WebView.class)
+    public static class PageShadow extends ShadowWebView {
+        static final ConcurrentLinkedQueue<String> scripts = new ConcurrentLinkedQueue<>();
+
+        @Implementation
+        @Override
+        protected void evaluateJavascript(String script, ValueCallback<String> callback) {
+            scripts.add(script);
+            super.evaluateJavascript(script, callback);
+        }
+    }
+
     static final String EOF = "\u0000eof";
     final LinkedBlockingQueue<String> lines = new LinkedBlockingQueue<>();
     final LinkedHashMap<String, ServiceController<? extends Service>> services = new LinkedHashMap<>();
@@ -60,7 +79,7 @@ public final class Session {
     WebView webView;
     WebBridge bridge;
     File media;
-    String lastJs;
+    JSONObject shown = new JSONObject();
     String lastDelta = "";
     long lastRevision;
     long lastStep;
@@ -71,6 +90,9 @@ public final class Session {
     public void run() throws Exception {
         app = RuntimeEnvironment.getApplication();
         media = new File("target/start/media").getAbsoluteFile();
+        // Each start begins with empty host folders (the app's own files start empty too).
+        delete(media);
+        delete(new File("target/start/folder"));
         HostMediaStore.root = media;
         Robolectric.setupContentProvider(HostMediaStore.class, "media");
         Robolectric.setupContentProvider(HostDocuments.class, HostDocuments.AUTHORITY);
@@ -103,8 +125,11 @@ public final class Session {
                 step();
                 continue;
             }
+            if (line == EOF) {
+                break;
+            }
             line = line.trim();
-            if (line.equals(EOF) || line.equals("quit")) {
+            if (line.equals("quit")) {
                 break;
             }
             if (line.startsWith("#")) {
@@ -126,19 +151,34 @@ public final class Session {
                 long end = System.currentTimeMillis() + 600_000;
                 do {
                     settle();
-                } while ((bridge.revision() & 2) != 0 && System.currentTimeMillis() < end);
+                } while (bridge.revision() > 0 && (bridge.revision() & 2) != 0 && System.currentTimeMillis() < end);
             } else if (name.equals("ls")) {
                 list();
                 continue;
             } else {
-                bridge.command(name, json);
+                bridge.command(name, ids(json));
             }
             settle();
             print();
         }
-        settle();
-        print();
         list();
+    }
+
+    /** @jobs1, @batch2, @results1, @history1, @inbox3, ... stand for that item's id in the last snapshot printed. */
+    String ids(String json) throws Exception {
+        Matcher matcher = Pattern.compile("@(jobs|batch|results|history|inbox)(\\d+)").matcher(json);
+        StringBuilder out = new StringBuilder();
+        while (matcher.find()) {
+            JSONArray list = shown.optJSONArray(matcher.group(1));
+            JSONObject item = list == null ? null : list.optJSONObject(Integer.parseInt(matcher.group(2)) - 1);
+            String id = item == null ? matcher.group() : item.has("id") ? item.getString("id") : item.getString("");
+            matcher.appendReplacement(out, Matcher.quoteReplacement(id));
+        }
+        matcher.appendTail(out);
+        if (!out.toString().equals(json)) {
+            System.out.println("> (ids) " + out);
+        }
+        return out.toString();
     }
 
     void serve(String[] names) {
@@ -174,7 +214,9 @@ public final class Session {
             changed = false;
             step();
             long now = System.currentTimeMillis();
-            if (changed || (bridge.revision() & 5) != 0) {
+            long revision = bridge.revision();
+            // Bits 1 (saving) and 4 (importing) of revision(); -1 is "no state yet".
+            if (changed || revision > 0 && (revision & 5) != 0) {
                 quietSince = now;
             } else if (now - quietSince > 2000) {
                 return;
@@ -214,21 +256,20 @@ public final class Session {
                 stop(name);
             }
         }
-        String js = shadowOf(webView).getLastEvaluatedJavascript();
-        if (js != null && !js.equals(lastJs)) {
-            lastJs = js;
+        for (String js; (js = PageShadow.scripts.poll()) != null; ) {
             changed = true;
             System.out.println("page <- " + cut(js, 300));
         }
         long revision = bridge.revision();
-        String delta = bridge.delta();
-        if (revision != lastRevision || !delta.equals(lastDelta)) {
+        // delta() between snapshots: the batch's progress, shown as it moves.
+        String progress = String.valueOf(new JSONObject(bridge.delta()).optJSONArray("jobs"));
+        if (revision != lastRevision || !progress.equals(lastDelta)) {
             changed = true;
-            if (!delta.equals(lastDelta)) {
-                System.out.println("delta " + delta);
+            if (!progress.equals(lastDelta) && progress.contains("progress")) {
+                System.out.println("progress " + progress);
             }
             lastRevision = revision;
-            lastDelta = delta;
+            lastDelta = progress;
         }
     }
 
@@ -261,58 +302,62 @@ public final class Session {
         } else if (Intent.ACTION_OPEN_DOCUMENT_TREE.equals(action)) {
             data.setData(folder());
             data.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION | Intent.FLAG_GRANT_PERSISTABLE_URI_PERMISSION);
+        } else if ("android.content.pm.action.REQUEST_PERMISSIONS".equals(action)) {
+            // The person allows what the app asks for.
+            String[] names = request.intent.getStringArrayExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES");
+            shadowOf(app).grantPermissions(names);
+            data.putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES", names);
+            data.putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_RESULTS", new int[names.length]);
         } else {
             code = Activity.RESULT_CANCELED;
             data = null;
         }
-        say("the app asked for " + request.intent + " -> " + (data == null ? "cancelled" : data.getData() != null ? data.getData() : data.getClipData()));
+        say("the app asked for " + request.intent + " -> " + (data == null ? "cancelled" : data.getData() != null ? data.getData() : data.getClipData() != null ? data.getClipData() : "granted"));
         shadowActivity.receiveResult(request.intent, code, data);
     }
 
     Uri folder() {
-        throw new UnsupportedOperationException("TODO");
+        File dir = new File("target/start/folder").getAbsoluteFile();
+        say("the folder picker answers with " + dir);
+        return HostDocuments.serveFolder(dir);
     }
 
-    /** What JobScheduler would do for the scheduled RetentionService job: bind, onStartJob, then wait for jobFinished. */
+    /** What JobScheduler does for the scheduled RetentionService job: onStartJob, then wait for jobFinished. */
     void retention() throws Exception {
-        JobInfo job = null;
-        for (JobInfo info : app.getSystemService(JobScheduler.class).getAllPendingJobs()) {
-            if (info.getService().getClassName().equals(RetentionService.class.getName())) {
-                job = info;
-            }
-        }
+        JobInfo job = app.getSystemService(JobScheduler.class).getPendingJob(MainActivity.RETENTION_JOB);
         if (job == null) {
             say("no RetentionService job is scheduled");
             return;
         }
-        boolean[] finished = new boolean[1];
-        Binder binder = new Binder();
-        IJobCallback callback = (IJobCallback) Proxy.newProxyInstance(IJobCallback.class.getClassLoader(), new Class<?>[]{IJobCallback.class}, (proxy, method, args) -> {
-            if (method.getName().equals("jobFinished")) {
-                finished[0] = true;
-                say("retention job " + args[0] + " finished");
-            }
-            Class<?> type = method.getReturnType();
-            return method.getName().equals("asBinder") ? binder : type == boolean.class ? Boolean.FALSE : type == int.class ? 0 : type == long.class ? 0L : null;
-        });
-        binder.attachInterface(callback, IJobCallback.class.getName());
-        JobParameters params = new JobParameters(binder, null, job.getId(), job.getExtras(), new Bundle(), null, 0, false, false, false, null, null, null);
+        JobParameters params = new JobParameters(null, null, job.getId(), job.getExtras(), new Bundle(), null, 0, false, false, false, null, null, null);
         ServiceController<RetentionService> controller = Robolectric.buildService(RetentionService.class).create();
-        controller.get().onBind(new Intent());
+        ShadowJobService shadow = shadowOf(controller.get());
         say("retention job " + job.getId() + ": onStartJob returned " + controller.get().onStartJob(params));
         long end = System.currentTimeMillis() + 60_000;
-        while (!finished[0] && System.currentTimeMillis() < end) {
+        while (!shadow.getIsJobFinished() && System.currentTimeMillis() < end) {
             settle();
         }
+        say("retention job " + (shadow.getIsJobFinished() ? "finished, reschedule " + shadow.getIsRescheduleNeeded() : "did not finish"));
         controller.destroy();
     }
 
     void list() {
         File converted = new File(app.getFilesDir(), "converted");
-        for (File dir : new File[]{converted, media}) {
+        for (File dir : new File[]{converted, media, HostDocuments.folder}) {
+            if (dir == null) {
+                continue;
+            }
             say("files under " + dir + ":");
             listFiles(dir);
         }
+    }
+
+    static void delete(File file) {
+        File[] files = file.listFiles();
+        for (File child : files == null ? new File[0] : files) {
+            delete(child);
+        }
+        file.delete();
     }
 
     static void listFiles(File dir) {
@@ -331,7 +376,8 @@ public final class Session {
 
     void print() throws Exception {
         String snapshot = bridge.snapshot();
-        System.out.println(((JSONObject) cut(new JSONObject(snapshot))).toString(2));
+        shown = new JSONObject(snapshot);
+        System.out.println(((JSONObject) cut(new JSONObject(snapshot))).toString(2).replace("\\/", "/"));
     }
 
     /** A copy with long strings (thumbnails are data URIs) shortened, so the snapshot stays readable. */
