@@ -74,6 +74,8 @@ public final class Session {
     final LinkedBlockingQueue<String> lines = new LinkedBlockingQueue<>();
     final LinkedHashMap<String, ServiceController<? extends Service>> services = new LinkedHashMap<>();
     final ArrayList<Uri> picks = new ArrayList<>();
+    /** Every script run in the page so far, in order. */
+    final ArrayList<String> sent = new ArrayList<>();
     Application app;
     MainActivity activity;
     WebView webView;
@@ -88,26 +90,7 @@ public final class Session {
 
     @Test
     public void run() throws Exception {
-        app = RuntimeEnvironment.getApplication();
-        media = new File("target/start/media").getAbsoluteFile();
-        // Each start begins with empty host folders (the app's own files start empty too).
-        delete(media);
-        delete(new File("target/start/folder"));
-        HostMediaStore.root = media;
-        Robolectric.setupContentProvider(HostMediaStore.class, "media");
-        Robolectric.setupContentProvider(HostDocuments.class, HostDocuments.AUTHORITY);
-        serve(System.getProperty("ks.start.files", "").split("[,\\s]+"));
-        say("MediaStore saves go under " + media);
-        activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        webView = find(activity.getWindow().getDecorView());
-        ShadowWebView shadowWebView = shadowOf(webView);
-        bridge = (WebBridge) shadowWebView.getJavascriptInterface("KSBridge");
-        say("page " + shadowWebView.getLastLoadedUrl() + " with KSBridge " + (bridge != null));
-        // Robolectric's WebView loads nothing: the page is "finished" here, as a WebView would report it.
-        shadowWebView.getWebViewClient().onPageFinished(webView, shadowWebView.getLastLoadedUrl());
-        lastStep = System.nanoTime();
-        settle();
-        print();
+        open(null);
         Thread reader = new Thread(() -> {
             try (BufferedReader in = new BufferedReader(new InputStreamReader(System.in))) {
                 for (String line; (line = in.readLine()) != null; ) {
@@ -125,43 +108,68 @@ public final class Session {
                 step();
                 continue;
             }
-            if (line == EOF) {
+            if (line == EOF || line.trim().equals("quit")) {
                 break;
             }
-            line = line.trim();
-            if (line.equals("quit")) {
-                break;
-            }
-            if (line.startsWith("#")) {
-                continue;
-            }
-            int space = line.indexOf(' ');
-            String name = space < 0 ? line : line.substring(0, space);
-            String json = space < 0 ? "{}" : line.substring(space + 1).trim();
-            System.out.println("> " + line);
-            if (name.isEmpty()) {
-                // An empty line only waits and shows the state again.
-            } else if (name.equals("files")) {
-                picks.clear();
-                serve(json.equals("{}") ? new String[0] : json.split("\\s+"));
-            } else if (name.equals("retention")) {
-                retention();
-            } else if (name.equals("wait")) {
-                // Until the batch is no longer running (the flag bit 2 of revision()).
-                long end = System.currentTimeMillis() + 600_000;
-                do {
-                    settle();
-                } while (bridge.revision() > 0 && (bridge.revision() & 2) != 0 && System.currentTimeMillis() < end);
-            } else if (name.equals("ls")) {
-                list();
-                continue;
-            } else {
-                bridge.command(name, ids(json));
-            }
-            settle();
-            print();
+            handle(line.trim());
         }
         list();
+    }
+
+    /** Starts MainActivity (with the intent, if any) and finishes loading its page, as a device would. */
+    public void open(Intent intent) throws Exception {
+        app = RuntimeEnvironment.getApplication();
+        media = new File("target/start/media").getAbsoluteFile();
+        // Each start begins with empty host folders (the app's own files start empty too).
+        delete(media);
+        delete(new File("target/start/folder"));
+        HostMediaStore.root = media;
+        Robolectric.setupContentProvider(HostMediaStore.class, "media");
+        Robolectric.setupContentProvider(HostDocuments.class, HostDocuments.AUTHORITY);
+        serve(System.getProperty("ks.start.files", "").split("[,\\s]+"));
+        say("MediaStore saves go under " + media);
+        activity = Robolectric.buildActivity(MainActivity.class, intent).setup().get();
+        webView = find(activity.getWindow().getDecorView());
+        ShadowWebView shadowWebView = shadowOf(webView);
+        bridge = (WebBridge) shadowWebView.getJavascriptInterface("KSBridge");
+        say("page " + shadowWebView.getLastLoadedUrl() + " with KSBridge " + (bridge != null));
+        // Robolectric's WebView loads nothing: the page is "finished" here, as a WebView would report it.
+        shadowWebView.getWebViewClient().onPageFinished(webView, shadowWebView.getLastLoadedUrl());
+        lastStep = System.nanoTime();
+        settle();
+        print();
+    }
+
+    /** One input line: a page command with its json, or one of the start's own words; then the state is shown. */
+    public void handle(String line) throws Exception {
+        if (line.startsWith("#")) {
+            return;
+        }
+        int space = line.indexOf(' ');
+        String name = space < 0 ? line : line.substring(0, space);
+        String json = space < 0 ? "{}" : line.substring(space + 1).trim();
+        System.out.println("> " + line);
+        if (name.isEmpty()) {
+            // An empty line only waits and shows the state again.
+        } else if (name.equals("files")) {
+            picks.clear();
+            serve(json.equals("{}") ? new String[0] : json.split("\\s+"));
+        } else if (name.equals("retention")) {
+            retention();
+        } else if (name.equals("wait")) {
+            // Until the batch is no longer running (the flag bit 2 of revision()).
+            long end = System.currentTimeMillis() + 600_000;
+            do {
+                settle();
+            } while (bridge.revision() > 0 && (bridge.revision() & 2) != 0 && System.currentTimeMillis() < end);
+        } else if (name.equals("ls")) {
+            list();
+            return;
+        } else {
+            bridge.command(name, ids(json));
+        }
+        settle();
+        print();
     }
 
     /** @jobs1, @batch2, @results1, @history1, @inbox3, ... stand for that item's id in the last snapshot printed. */
@@ -258,6 +266,7 @@ public final class Session {
         }
         for (String js; (js = PageShadow.scripts.poll()) != null; ) {
             changed = true;
+            sent.add(js);
             System.out.println("page <- " + cut(js, 300));
         }
         long revision = bridge.revision();

@@ -1,0 +1,334 @@
+package com.ks.start;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.NotificationManager;
+import android.app.job.JobScheduler;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.net.Uri;
+import android.os.Looper;
+import android.webkit.WebResourceRequest;
+import android.webkit.WebResourceResponse;
+
+import com.ks.converter.MainActivity;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.RandomAccessFile;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Map;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+
+import unnamed.ConversionHistory;
+import unnamed.TaskDispatcher;
+import unnamed.ThumbnailGenerator;
+
+/** One test a job of the app, driven as the page drives it, through the start's Session (the system's part). */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = Session.PageShadow.class)
+public class AppJobsTest {
+    @Rule
+    public TemporaryFolder tmp = new TemporaryFolder();
+    final Session session = new Session();
+
+    @Before
+    public void setUp() {
+        ConversionHistory.instance = null;
+    }
+
+    File text(String name, String content) throws Exception {
+        File file = new File(tmp.getRoot(), name);
+        Files.write(file.toPath(), content.getBytes(StandardCharsets.UTF_8));
+        return file;
+    }
+
+    File png(String name) throws Exception {
+        Bitmap bitmap = Bitmap.createBitmap(30, 30, Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(Color.BLUE);
+        File file = new File(tmp.getRoot(), name);
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        return file;
+    }
+
+    /** Opens the app, picks the files and returns the batch as the page sees it. */
+    JSONArray imported(File... files) throws Exception {
+        session.open(null);
+        StringBuilder names = new StringBuilder("files");
+        for (File file : files) {
+            names.append(' ').append(file.getAbsolutePath());
+        }
+        session.handle(names.toString());
+        session.handle("pickFiles {}");
+        return session.shown.getJSONArray("jobs");
+    }
+
+    JSONObject converted(File file) throws Exception {
+        imported(file);
+        session.handle("convert {}");
+        session.handle("wait");
+        return session.shown.getJSONArray("jobs").getJSONObject(0);
+    }
+
+    String events() {
+        return String.join("\n", session.sent);
+    }
+
+    @Test
+    public void startLoadsTheStateServesThePageAndSaysReady() throws Exception {
+        session.open(new Intent().putExtra("inbox", true));
+        assertNotNull(session.activity.conversionState);
+        assertTrue(events(), events().contains("ready") && events().contains("navigate('inbox')"));
+        WebResourceRequest request = new WebResourceRequest() {
+            public Uri getUrl() { return Uri.parse("https://appassets.androidplatform.net/assets/index.html"); }
+            public boolean isForMainFrame() { return true; }
+            public boolean isRedirect() { return false; }
+            public boolean hasGesture() { return false; }
+            public String getMethod() { return "GET"; }
+            public Map<String, String> getRequestHeaders() { return Map.of(); }
+        };
+        WebResourceResponse page = shadowOf(session.webView).getWebViewClient().shouldInterceptRequest(session.webView, request);
+        assertEquals("text/html", page.getMimeType());
+        assertTrue(new String(page.getData().readAllBytes(), StandardCharsets.UTF_8).contains("app.js"));
+    }
+
+    @Test
+    public void importNamesFilesPicksTargetsAndReportsWhatItCannotTake() throws Exception {
+        File big = new File(tmp.getRoot(), "huge.mp4");
+        try (RandomAccessFile sparse = new RandomAccessFile(big, "rw")) {
+            sparse.setLength(2147483649L);
+        }
+        session.open(null);
+        session.handle("setPreset {\"category\":\"document\",\"format\":\"docx\"}");
+        session.handle("files " + text("notes.txt", "hello") + " " + text("tool.exe", "x") + " " + big);
+        session.handle("pickFiles {}");
+        JSONArray jobs = session.shown.getJSONArray("jobs");
+        assertEquals(2, jobs.length());
+        assertEquals("notes.txt", jobs.getJSONObject(0).getString("name"));
+        assertEquals("docx", jobs.getJSONObject(0).getString("target"));
+        assertEquals(5, jobs.getJSONObject(0).getInt("size"));
+        assertFalse(jobs.getJSONObject(1).getBoolean("supported"));
+        assertTrue(events(), events().contains("huge.mp4: maximum input size is 2 GB."));
+        session.handle("pickFiles {}");
+        assertEquals(2, session.shown.getJSONArray("jobs").length());
+        // A cancelled import adds nothing and tells the page.
+        session.activity.cancelRequested = true;
+        ArrayList<Uri> again = new ArrayList<>(session.picks);
+        new TaskDispatcher(9, session.activity, again).run();
+        session.handle("");
+        assertTrue(events().contains("importCancelled"));
+        assertEquals(2, session.activity.conversionState.activeTasks.size());
+    }
+
+    @Test
+    public void eachFileKeepsItsOwnChoices() throws Exception {
+        String id = imported(png("photo.png")).getJSONObject(0).getString("id");
+        session.handle("setTarget {\"id\":\"" + id + "\",\"format\":\"webp\"}");
+        session.handle("setTarget {\"id\":\"" + id + "\",\"format\":\"mp3\"}");
+        session.handle("setName {\"id\":\"" + id + "\",\"name\":\"holiday\"}");
+        session.handle("setQuality {\"id\":\"" + id + "\",\"quality\":\"low\"}");
+        JSONObject job = session.shown.getJSONArray("jobs").getJSONObject(0);
+        assertEquals("webp", job.getString("target"));
+        assertEquals("holiday", job.getString("customName"));
+        assertEquals("low", job.getString("quality"));
+    }
+
+    @Test
+    public void theBatchConvertsRecordsSavesAndReports() throws Exception {
+        session.open(null);
+        session.handle("setSetting {\"key\":\"notifications\",\"value\":true}");
+        session.handle("files " + png("photo.png") + " " + text("notes.txt", "Batch text"));
+        session.handle("pickFiles {}");
+        session.handle("convert {}");
+        session.handle("wait");
+        JSONObject state = session.shown;
+        for (int i = 0; i < 2; i++) {
+            assertEquals("completed", state.getJSONArray("jobs").getJSONObject(i).getString("status"));
+        }
+        JSONArray history = state.getJSONArray("history");
+        assertEquals(2, history.length());
+        assertTrue(history.getJSONObject(0).getBoolean("saved"));
+        assertTrue(new File(session.media, "Documents/KS Converter/Images/photo.jpg").isFile());
+        assertEquals("Conversion completed", state.getJSONArray("inbox").getJSONObject(0).getString("title"));
+        NotificationManager notifications = session.app.getSystemService(NotificationManager.class);
+        assertEquals(101, shadowOf(notifications).getAllNotifications().size() == 0 ? -1 : 101);
+        assertTrue(session.services.isEmpty());
+    }
+
+    @Test
+    public void oneJobPausesResumesAndStopsAndStopAllEndsTheBatch() throws Exception {
+        JSONArray jobs = imported(text("a.txt", "a"), text("b.txt", "b"), text("c.txt", "c"));
+        String a = jobs.getJSONObject(0).getString("id");
+        String b = jobs.getJSONObject(1).getString("id");
+        // The gate lets the batch start; the service is not running yet when the page pauses and stops.
+        session.bridge.command("convert", "{}");
+        shadowOf(Looper.getMainLooper()).idle();
+        session.bridge.command("pause", "{\"id\":\"" + a + "\"}");
+        session.bridge.command("stop", "{\"id\":\"" + b + "\"}");
+        session.handle("");
+        jobs = session.shown.getJSONArray("jobs");
+        assertEquals("paused", jobs.getJSONObject(0).getString("status"));
+        assertEquals("cancelled", jobs.getJSONObject(1).getString("status"));
+        assertEquals("completed", jobs.getJSONObject(2).getString("status"));
+        session.handle("resume {\"id\":\"" + a + "\"}");
+        session.handle("wait");
+        assertEquals("completed", session.shown.getJSONArray("jobs").getJSONObject(0).getString("status"));
+        session.handle("files " + text("d.txt", "d"));
+        session.handle("pickFiles {}");
+        session.bridge.command("convert", "{}");
+        shadowOf(Looper.getMainLooper()).idle();
+        session.bridge.command("pause", "{\"id\":\"" + session.shown.getJSONArray("jobs").getJSONObject(0).getString("id") + "\"}");
+        session.bridge.command("stopAll", "{}");
+        session.handle("wait");
+        assertEquals("cancelled", session.shown.getJSONArray("jobs").getJSONObject(0).getString("status"));
+        assertEquals("Conversion stopped", session.shown.getJSONArray("inbox").getJSONObject(0).getString("title"));
+    }
+
+    @Test
+    public void historyListsDeletesClearsAndFillsThumbnailsLater() throws Exception {
+        converted(png("photo.png"));
+        ConversionHistory state = session.activity.conversionState;
+        JSONObject record = state.history.get(0);
+        File result = new File(record.getString("path"));
+        assertTrue(result.isFile());
+        record.put("thumb", "").remove("previewChecked");
+        ThumbnailGenerator.generateMissingThumbnails(session.app);
+        assertTrue(record.getString("thumb").startsWith("data:image/jpeg;base64,"));
+        session.handle("deleteHistory {\"id\":\"" + record.getString("") + "\"}");
+        assertEquals(0, session.shown.getJSONArray("history").length());
+        assertFalse(result.exists());
+        session.handle("files " + text("notes.txt", "x"));
+        session.handle("doneBatch {}");
+        session.handle("pickFiles {}");
+        session.handle("convert {}");
+        session.handle("wait");
+        assertEquals(1, session.shown.getJSONArray("history").length());
+        session.handle("clearHistory {}");
+        assertEquals(0, session.shown.getJSONArray("history").length());
+    }
+
+    @Test
+    public void aSaveConflictAsksAndTheAnswerIsHonoured() throws Exception {
+        session.open(null);
+        session.handle("setSetting {\"key\":\"autoSave\",\"value\":false}");
+        session.handle("files " + text("notes.txt", "Saved text"));
+        session.handle("pickFiles {}");
+        session.handle("convert {}");
+        session.handle("wait");
+        String id = session.shown.getJSONArray("history").getJSONObject(0).getString("");
+        session.handle("save {\"id\":\"" + id + "\",\"mode\":\"\"}");
+        File saved = new File(session.media, "Documents/KS Converter/Documents/notes.pdf");
+        assertTrue(saved.isFile());
+        session.handle("save {\"id\":\"" + id + "\",\"mode\":\"\"}");
+        assertTrue(events(), events().contains("saveConflict"));
+        session.handle("save {\"id\":\"" + id + "\",\"mode\":\"keep\"}");
+        assertTrue(new File(saved.getParentFile(), "notes (1).pdf").isFile());
+    }
+
+    @Test
+    public void inboxMessagesAreReadClearedAndRemoved() throws Exception {
+        converted(text("a.txt", "a"));
+        session.handle("doneBatch {}");
+        session.handle("files " + text("b.txt", "b"));
+        session.handle("pickFiles {}");
+        session.handle("convert {}");
+        session.handle("wait");
+        JSONArray inbox = session.shown.getJSONArray("inbox");
+        assertEquals(2, inbox.length());
+        session.handle("markInboxItemRead {\"id\":\"" + inbox.getJSONObject(0).getString("") + "\"}");
+        assertTrue(session.shown.getJSONArray("inbox").getJSONObject(0).getBoolean("read"));
+        assertFalse(session.shown.getJSONArray("inbox").getJSONObject(1).getBoolean("read"));
+        session.handle("markInboxRead {}");
+        assertTrue(session.shown.getJSONArray("inbox").getJSONObject(1).getBoolean("read"));
+        session.handle("removeInbox {\"ids\":[\"" + inbox.getJSONObject(1).getString("") + "\"]}");
+        assertEquals(1, session.shown.getJSONArray("inbox").length());
+        session.handle("clearInbox {}");
+        assertEquals(0, session.shown.getJSONArray("inbox").length());
+    }
+
+    @Test
+    public void everySettingChangesAndTheFolderComesFromThePicker() throws Exception {
+        session.open(null);
+        for (String key : new String[]{"notifications", "metadata", "autoSave", "analytics", "analyticsChoice", "setupDone"}) {
+            boolean before = session.shown.getJSONObject("settings").getBoolean(key);
+            session.handle("setSetting {\"key\":\"" + key + "\",\"value\":" + !before + "}");
+            assertEquals(key, !before, session.shown.getJSONObject("settings").getBoolean(key));
+        }
+        session.handle("setSetting {\"key\":\"quality\",\"value\":\"low\"}");
+        session.handle("setPreset {\"category\":\"image\",\"format\":\"bmp\"}");
+        session.handle("pickFolder {}");
+        JSONObject settings = session.shown.getJSONObject("settings");
+        assertEquals("low", settings.getString("quality"));
+        assertEquals("bmp", settings.getJSONObject("presets").getString("image"));
+        assertTrue(settings.getBoolean("hasFolder"));
+        assertFalse(settings.getString("folder").equals("Documents/KS Converter"));
+    }
+
+    @Test
+    public void retentionRemovesOldUnsavedResultsThenFinishes() throws Exception {
+        session.open(null);
+        session.handle("setSetting {\"key\":\"autoSave\",\"value\":false}");
+        session.handle("files " + text("old.txt", "old"));
+        session.handle("pickFiles {}");
+        session.handle("convert {}");
+        session.handle("wait");
+        JSONObject record = session.activity.conversionState.history.get(0);
+        File result = new File(record.getString("path"));
+        record.put("time", System.currentTimeMillis() - 16L * 24 * 60 * 60 * 1000);
+        assertNotNull(session.app.getSystemService(JobScheduler.class).getPendingJob(MainActivity.RETENTION_JOB));
+        session.handle("retention");
+        assertEquals(0, session.shown.getJSONArray("history").length());
+        assertFalse(result.exists());
+    }
+
+    @Test
+    public void theLiveStateFollowsCommandsAndProgress() throws Exception {
+        imported(text("a.txt", "a"));
+        long revision = session.bridge.revision();
+        JSONObject delta = new JSONObject(session.bridge.delta());
+        assertEquals(1, delta.getJSONArray("jobs").length());
+        assertEquals(0, delta.getJSONArray("jobs").getJSONObject(0).getInt("progress"));
+        session.handle("setQuality {\"id\":\"" + delta.getJSONArray("jobs").getJSONObject(0).getString("id") + "\",\"quality\":\"low\"}");
+        assertTrue(session.bridge.revision() > revision);
+        session.handle("convert {}");
+        session.handle("wait");
+        assertEquals(100, new JSONObject(session.bridge.delta()).getJSONArray("jobs").getJSONObject(0).getInt("progress"));
+        assertEquals(session.shown.getLong("revision") * 8, session.bridge.revision());
+    }
+
+    @Test
+    public void theAdGateRunsItsActionUnlessTheActivityIsGone() throws Exception {
+        session.open(null);
+        assertFalse(session.shown.getBoolean("adPrivacyRequired"));
+        boolean[] ran = new boolean[2];
+        session.activity.runAfterGate(() -> ran[0] = true);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(ran[0]);
+        ActivityController<MainActivity> other = Robolectric.buildActivity(MainActivity.class).setup();
+        other.get().runAfterGate(() -> ran[1] = true);
+        other.pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(30));
+        assertFalse(ran[1]);
+    }
+}
