@@ -72,9 +72,8 @@ public class AppJobsTest {
         return file;
     }
 
-    /** Opens the app, picks the files and returns the batch as the page sees it. */
-    JSONArray imported(File... files) throws Exception {
-        session.open(null);
+    /** The picker answers with these files; returns the batch as the page sees it. */
+    JSONArray pick(File... files) throws Exception {
         StringBuilder names = new StringBuilder("files");
         for (File file : files) {
             names.append(' ').append(file.getAbsolutePath());
@@ -84,11 +83,22 @@ public class AppJobsTest {
         return session.shown.getJSONArray("jobs");
     }
 
-    JSONObject converted(File file) throws Exception {
-        imported(file);
+    JSONArray imported(File... files) throws Exception {
+        session.open(null);
+        return pick(files);
+    }
+
+    /** Picks the files and converts them to their preset targets; returns the state after the batch. */
+    JSONObject batch(File... files) throws Exception {
+        pick(files);
         session.handle("convert {}");
         session.handle("wait");
-        return session.shown.getJSONArray("jobs").getJSONObject(0);
+        return session.shown;
+    }
+
+    void openWithoutAutoSave() throws Exception {
+        session.open(null);
+        session.handle("setSetting {\"key\":\"autoSave\",\"value\":false}");
     }
 
     String events() {
@@ -121,15 +131,14 @@ public class AppJobsTest {
         }
         session.open(null);
         session.handle("setPreset {\"category\":\"document\",\"format\":\"docx\"}");
-        session.handle("files " + text("notes.txt", "hello") + " " + text("tool.exe", "x") + " " + big);
-        session.handle("pickFiles {}");
-        JSONArray jobs = session.shown.getJSONArray("jobs");
+        JSONArray jobs = pick(text("notes.txt", "hello"), text("tool.exe", "x"), big);
         assertEquals(2, jobs.length());
         assertEquals("notes.txt", jobs.getJSONObject(0).getString("name"));
         assertEquals("docx", jobs.getJSONObject(0).getString("target"));
         assertEquals(5, jobs.getJSONObject(0).getInt("size"));
         assertFalse(jobs.getJSONObject(1).getBoolean("supported"));
         assertTrue(events(), events().contains("huge.mp4: maximum input size is 2 GB."));
+        // The picker answers with the same documents again: they are skipped.
         session.handle("pickFiles {}");
         assertEquals(2, session.shown.getJSONArray("jobs").length());
         // A cancelled import adds nothing and tells the page.
@@ -158,11 +167,7 @@ public class AppJobsTest {
     public void theBatchConvertsRecordsSavesAndReports() throws Exception {
         session.open(null);
         session.handle("setSetting {\"key\":\"notifications\",\"value\":true}");
-        session.handle("files " + png("photo.png") + " " + text("notes.txt", "Batch text"));
-        session.handle("pickFiles {}");
-        session.handle("convert {}");
-        session.handle("wait");
-        JSONObject state = session.shown;
+        JSONObject state = batch(png("photo.png"), text("notes.txt", "Batch text"));
         for (int i = 0; i < 2; i++) {
             assertEquals("completed", state.getJSONArray("jobs").getJSONObject(i).getString("status"));
         }
@@ -172,7 +177,7 @@ public class AppJobsTest {
         assertTrue(new File(session.media, "Documents/KS Converter/Images/photo.jpg").isFile());
         assertEquals("Conversion completed", state.getJSONArray("inbox").getJSONObject(0).getString("title"));
         NotificationManager notifications = session.app.getSystemService(NotificationManager.class);
-        assertEquals(101, shadowOf(notifications).getAllNotifications().size() == 0 ? -1 : 101);
+        assertNotNull(shadowOf(notifications).getNotification(101));
         assertTrue(session.services.isEmpty());
     }
 
@@ -194,8 +199,7 @@ public class AppJobsTest {
         session.handle("resume {\"id\":\"" + a + "\"}");
         session.handle("wait");
         assertEquals("completed", session.shown.getJSONArray("jobs").getJSONObject(0).getString("status"));
-        session.handle("files " + text("d.txt", "d"));
-        session.handle("pickFiles {}");
+        pick(text("d.txt", "d"));
         session.bridge.command("convert", "{}");
         shadowOf(Looper.getMainLooper()).idle();
         session.bridge.command("pause", "{\"id\":\"" + session.shown.getJSONArray("jobs").getJSONObject(0).getString("id") + "\"}");
@@ -207,7 +211,8 @@ public class AppJobsTest {
 
     @Test
     public void historyListsDeletesClearsAndFillsThumbnailsLater() throws Exception {
-        converted(png("photo.png"));
+        session.open(null);
+        batch(png("photo.png"));
         ConversionHistory state = session.activity.conversionState;
         JSONObject record = state.history.get(0);
         File result = new File(record.getString("path"));
@@ -218,24 +223,16 @@ public class AppJobsTest {
         session.handle("deleteHistory {\"id\":\"" + record.getString("") + "\"}");
         assertEquals(0, session.shown.getJSONArray("history").length());
         assertFalse(result.exists());
-        session.handle("files " + text("notes.txt", "x"));
         session.handle("doneBatch {}");
-        session.handle("pickFiles {}");
-        session.handle("convert {}");
-        session.handle("wait");
-        assertEquals(1, session.shown.getJSONArray("history").length());
+        assertEquals(1, batch(text("notes.txt", "x")).getJSONArray("history").length());
         session.handle("clearHistory {}");
         assertEquals(0, session.shown.getJSONArray("history").length());
     }
 
     @Test
     public void aSaveConflictAsksAndTheAnswerIsHonoured() throws Exception {
-        session.open(null);
-        session.handle("setSetting {\"key\":\"autoSave\",\"value\":false}");
-        session.handle("files " + text("notes.txt", "Saved text"));
-        session.handle("pickFiles {}");
-        session.handle("convert {}");
-        session.handle("wait");
+        openWithoutAutoSave();
+        batch(text("notes.txt", "Saved text"));
         String id = session.shown.getJSONArray("history").getJSONObject(0).getString("");
         session.handle("save {\"id\":\"" + id + "\",\"mode\":\"\"}");
         File saved = new File(session.media, "Documents/KS Converter/Documents/notes.pdf");
@@ -248,13 +245,10 @@ public class AppJobsTest {
 
     @Test
     public void inboxMessagesAreReadClearedAndRemoved() throws Exception {
-        converted(text("a.txt", "a"));
+        session.open(null);
+        batch(text("a.txt", "a"));
         session.handle("doneBatch {}");
-        session.handle("files " + text("b.txt", "b"));
-        session.handle("pickFiles {}");
-        session.handle("convert {}");
-        session.handle("wait");
-        JSONArray inbox = session.shown.getJSONArray("inbox");
+        JSONArray inbox = batch(text("b.txt", "b")).getJSONArray("inbox");
         assertEquals(2, inbox.length());
         session.handle("markInboxItemRead {\"id\":\"" + inbox.getJSONObject(0).getString("") + "\"}");
         assertTrue(session.shown.getJSONArray("inbox").getJSONObject(0).getBoolean("read"));
@@ -287,12 +281,8 @@ public class AppJobsTest {
 
     @Test
     public void retentionRemovesOldUnsavedResultsThenFinishes() throws Exception {
-        session.open(null);
-        session.handle("setSetting {\"key\":\"autoSave\",\"value\":false}");
-        session.handle("files " + text("old.txt", "old"));
-        session.handle("pickFiles {}");
-        session.handle("convert {}");
-        session.handle("wait");
+        openWithoutAutoSave();
+        batch(text("old.txt", "old"));
         JSONObject record = session.activity.conversionState.history.get(0);
         File result = new File(record.getString("path"));
         record.put("time", System.currentTimeMillis() - 16L * 24 * 60 * 60 * 1000);
