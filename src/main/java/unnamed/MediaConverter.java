@@ -50,7 +50,7 @@ public final class MediaConverter {
      * also limited to two threads by its own arguments.
      */
     public static final ExecutorService encodeExecutor =
-            Executors.newFixedThreadPool(2, new NamedThreadFactory(1));
+            Executors.newFixedThreadPool(2, new PoolThreadFactory(1));
     public final Context context;
 
     public MediaConverter(Context context) {
