@@ -4,6 +4,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.LoadedApk;
+import android.app.Notification;
+import android.app.NotificationManager;
 import android.app.Service;
 import android.app.job.JobInfo;
 import android.app.job.JobParameters;
@@ -13,6 +16,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Looper;
+import android.service.notification.StatusBarNotification;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.ValueCallback;
@@ -43,20 +47,36 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowJobService;
+import org.robolectric.shadows.ShadowLoadedApk;
 import org.robolectric.shadows.ShadowWebView;
 
 import unnamed.WebBridge;
 
 /** Runs MainActivity in Robolectric's sandbox and plays the system's part; see Start. */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = Session.PageShadow.class)
+@Config(shadows = {Session.PageShadow.class, Session.DataShadow.class})
 public final class Session {
+    /** Where the start keeps the app's data, its MediaStore saves and the chosen folder between starts. */
+    static final File KEPT = new File("target/start").getAbsoluteFile();
+
+    /** A device keeps the app's data folder at one path; Robolectric makes a new one each run, so the start's is under KEPT. */
+    @Implements(value = LoadedApk.class, isInAndroidSdk = false)
+    public static class DataShadow extends ShadowLoadedApk {
+        @Implementation
+        protected File getDataDirFile() {
+            File data = new File(KEPT, "data");
+            data.mkdirs();
+            return data;
+        }
+    }
+
     /** Keeps every script the app runs in the page (onNative events, navigate), in order. */
     @Implements(WebView.class)
     public static class PageShadow extends ShadowWebView {
@@ -71,16 +91,24 @@ public final class Session {
     }
 
     static final String EOF = "\u0000eof";
+    /** The buttons a person presses while the work runs: handled as soon as they are read. */
+    static final Pattern AT_ONCE = Pattern.compile("(pause|resume|stop|stopAll|cancelImport)(\\s.*)?");
     final LinkedBlockingQueue<String> lines = new LinkedBlockingQueue<>();
     final LinkedHashMap<String, ServiceController<? extends Service>> services = new LinkedHashMap<>();
     final ArrayList<Uri> picks = new ArrayList<>();
     /** Every script run in the page so far, in order. */
     final ArrayList<String> sent = new ArrayList<>();
     Application app;
+    ActivityController<MainActivity> controller;
     MainActivity activity;
     WebView webView;
     WebBridge bridge;
+    /** The host's folders; tests begin each open with them empty, the start keeps them (KEPT). */
+    File home = new File("target/host").getAbsoluteFile();
     File media;
+    /** What each notification shown says, by id, and the id of the last one posted or changed. */
+    LinkedHashMap<Integer, String> notifications = new LinkedHashMap<>();
+    int lastPosted = -1;
     JSONObject shown = new JSONObject();
     String lastDelta = "";
     long lastRevision;
@@ -90,6 +118,7 @@ public final class Session {
 
     @Test
     public void run() throws Exception {
+        home = KEPT;
         open(null);
         Thread reader = new Thread(() -> {
             try (BufferedReader in = new BufferedReader(new InputStreamReader(System.in))) {
@@ -119,16 +148,18 @@ public final class Session {
     /** Starts MainActivity (with the intent, if any) and finishes loading its page, as a device would. */
     public void open(Intent intent) throws Exception {
         app = RuntimeEnvironment.getApplication();
-        media = new File("target/start/media").getAbsoluteFile();
-        // Each start begins with empty host folders (the app's own files start empty too).
-        delete(media);
-        delete(new File("target/start/folder"));
+        if (home != KEPT) {
+            delete(home);
+        }
+        media = new File(home, "media");
         HostMediaStore.root = media;
+        HostDocuments.folder = new File(home, "folder");
         Robolectric.setupContentProvider(HostMediaStore.class, "media");
         Robolectric.setupContentProvider(HostDocuments.class, HostDocuments.AUTHORITY);
         serve(System.getProperty("ks.start.files", "").split("[,\\s]+"));
         say("MediaStore saves go under " + media);
-        activity = Robolectric.buildActivity(MainActivity.class, intent).setup().get();
+        controller = Robolectric.buildActivity(MainActivity.class, intent).setup();
+        activity = controller.get();
         webView = find(activity.getWindow().getDecorView());
         ShadowWebView shadowWebView = shadowOf(webView);
         bridge = (WebBridge) shadowWebView.getJavascriptInterface("KSBridge");
@@ -165,10 +196,16 @@ public final class Session {
         } else if (name.equals("ls")) {
             list();
             return;
+        } else if (name.equals("tap")) {
+            tap();
         } else {
             bridge.command(name, ids(json));
         }
-        settle();
+        if (AT_ONCE.matcher(line).matches()) {
+            step();
+        } else {
+            settle();
+        }
         print();
     }
 
@@ -221,6 +258,10 @@ public final class Session {
         while (true) {
             changed = false;
             step();
+            while (lines.peek() != null && AT_ONCE.matcher(lines.peek().trim()).matches()) {
+                changed = true;
+                handle(lines.take().trim());
+            }
             long now = System.currentTimeMillis();
             long revision = bridge.revision();
             // Bits 1 (saving) and 4 (importing) of revision(); -1 is "no state yet".
@@ -264,6 +305,19 @@ public final class Session {
                 stop(name);
             }
         }
+        LinkedHashMap<Integer, String> shownNow = new LinkedHashMap<>();
+        for (StatusBarNotification posted : app.getSystemService(NotificationManager.class).getActiveNotifications()) {
+            Bundle extras = posted.getNotification().extras;
+            int max = extras.getInt(Notification.EXTRA_PROGRESS_MAX);
+            String text = extras.getCharSequence(Notification.EXTRA_TITLE) + " | " + extras.getCharSequence(Notification.EXTRA_TEXT)
+                    + (max > 0 ? " | " + extras.getInt(Notification.EXTRA_PROGRESS) + "/" + max : "");
+            shownNow.put(posted.getId(), text);
+            if (!text.equals(notifications.get(posted.getId()))) {
+                lastPosted = posted.getId();
+                say("notification " + posted.getId() + ": " + text);
+            }
+        }
+        notifications = shownNow;
         for (String js; (js = PageShadow.scripts.poll()) != null; ) {
             changed = true;
             sent.add(js);
@@ -326,9 +380,26 @@ public final class Session {
     }
 
     Uri folder() {
-        File dir = new File("target/start/folder").getAbsoluteFile();
-        say("the folder picker answers with " + dir);
-        return HostDocuments.serveFolder(dir);
+        say("the folder picker answers with " + HostDocuments.folder);
+        return HostDocuments.serveFolder(HostDocuments.folder);
+    }
+
+    /** The person taps the last notification posted: the system sends its content intent to the running, singleTop MainActivity. */
+    void tap() {
+        NotificationManager manager = app.getSystemService(NotificationManager.class);
+        for (StatusBarNotification posted : manager.getActiveNotifications()) {
+            if (posted.getId() == lastPosted) {
+                Notification notification = posted.getNotification();
+                Intent intent = shadowOf(notification.contentIntent).getSavedIntent();
+                say("tapped notification " + lastPosted + ": " + intent + " " + intent.getExtras());
+                if ((notification.flags & Notification.FLAG_AUTO_CANCEL) != 0) {
+                    manager.cancel(lastPosted);
+                }
+                controller.newIntent(intent);
+                return;
+            }
+        }
+        say("no notification to tap");
     }
 
     /** What JobScheduler does for the scheduled RetentionService job: onStartJob, then wait for jobFinished. */

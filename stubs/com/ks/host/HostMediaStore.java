@@ -33,9 +33,29 @@ public final class HostMediaStore extends ContentProvider {
         }
     }
 
+    /** The store starts with the files already under root, so what an earlier start saved is found again. */
     @Override
-    public boolean onCreate() {
+    public synchronized boolean onCreate() {
+        items.clear();
+        add(root);
         return true;
+    }
+
+    void add(File dir) {
+        File[] files = dir.listFiles();
+        for (File file : files == null ? new File[0] : files) {
+            if (file.isDirectory()) {
+                add(file);
+                continue;
+            }
+            ContentValues item = new ContentValues();
+            long id = nextId++;
+            item.put("_id", id);
+            item.put("_display_name", file.getName());
+            item.put("relative_path", root.toPath().relativize(dir.toPath()).toString().replace(File.separatorChar, '/') + "/");
+            item.put("owner_package_name", getContext().getPackageName());
+            items.put(id, item);
+        }
     }
 
     @Override

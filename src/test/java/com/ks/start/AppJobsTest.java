@@ -179,27 +179,25 @@ public class AppJobsTest {
         NotificationManager notifications = session.app.getSystemService(NotificationManager.class);
         assertNotNull(shadowOf(notifications).getNotification(101));
         assertTrue(session.services.isEmpty());
+        session.handle("tap");
+        assertTrue(events(), events().endsWith("navigate('history')"));
     }
 
     @Test
     public void oneJobPausesResumesAndStopsAndStopAllEndsTheBatch() throws Exception {
-        JSONArray jobs = imported(text("a.txt", "a"), text("b.txt", "b"), text("c.txt", "c"));
-        String a = jobs.getJSONObject(0).getString("id");
-        String b = jobs.getJSONObject(1).getString("id");
-        // The gate lets the batch start; the service is not running yet when the page pauses and stops.
-        session.bridge.command("convert", "{}");
-        shadowOf(Looper.getMainLooper()).idle();
-        session.bridge.command("pause", "{\"id\":\"" + a + "\"}");
-        session.bridge.command("stop", "{\"id\":\"" + b + "\"}");
-        session.handle("");
-        jobs = session.shown.getJSONArray("jobs");
-        assertEquals("paused", jobs.getJSONObject(0).getString("status"));
-        assertEquals("cancelled", jobs.getJSONObject(1).getString("status"));
-        assertEquals("completed", jobs.getJSONObject(2).getString("status"));
-        session.handle("resume {\"id\":\"" + a + "\"}");
+        imported(text("a.txt", "a"), text("b.txt", "b"), text("c.txt", "c"), text("d.txt", "d"));
+        // Typed while the batch runs (two jobs at once): the start handles them at once.
+        session.lines.add("pause {\"id\":\"@jobs3\"}");
+        session.lines.add("stop {\"id\":\"@jobs4\"}");
+        session.handle("convert {}");
+        JSONArray jobs = session.shown.getJSONArray("jobs");
+        assertEquals("completed", jobs.getJSONObject(0).getString("status"));
+        assertEquals("paused", jobs.getJSONObject(2).getString("status"));
+        assertEquals("cancelled", jobs.getJSONObject(3).getString("status"));
+        session.handle("resume {\"id\":\"@jobs3\"}");
         session.handle("wait");
-        assertEquals("completed", session.shown.getJSONArray("jobs").getJSONObject(0).getString("status"));
-        pick(text("d.txt", "d"));
+        assertEquals("completed", session.shown.getJSONArray("jobs").getJSONObject(2).getString("status"));
+        pick(text("e.txt", "e"));
         session.bridge.command("convert", "{}");
         shadowOf(Looper.getMainLooper()).idle();
         session.bridge.command("pause", "{\"id\":\"" + session.shown.getJSONArray("jobs").getJSONObject(0).getString("id") + "\"}");
