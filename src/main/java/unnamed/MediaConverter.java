@@ -408,8 +408,7 @@ public final class MediaConverter {
                                     String directoryName = sanitizeEntryName(entry.name);
                                     if (!directoryName.endsWith("/")) directoryName += "/";
                                     writer.putNextEntry(new ZipEntry(directoryName));
-                                } else if (entry.typeFlag == 0 || entry.typeFlag == '0'
-                                        || entry.typeFlag != '5' && !entry.name.endsWith("/")) {
+                                } else if (entry.typeFlag == 0 || entry.typeFlag == '0') {
                                     writer.putNextEntry(new ZipEntry(sanitizeEntryName(entry.name)));
                                     copyLimited(reader, writer, task);
                                 } else throw new IOException("Archive links and special entries are not supported.");

@@ -16,6 +16,7 @@ import android.provider.MediaStore;
 import android.text.TextUtils;
 
 import java.io.ByteArrayOutputStream;
+import java.io.EOFException;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.IOException;
@@ -204,6 +205,7 @@ public abstract class StorageUtils {
 
     public static long readLittleEndianLong(InputStream inputStream, int byteCount) throws IOException {
         byte[] bytes = readFully(inputStream, byteCount);
+        if (bytes == null) throw new EOFException("Not enough bytes to read: " + byteCount);
         long value = 0;
         for (int index = 0; index < byteCount; index++) {
             value += ((long) (bytes[index] & 255)) << (index * 8);

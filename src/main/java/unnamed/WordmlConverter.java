@@ -393,7 +393,7 @@ public abstract class WordmlConverter {
                     xml.append(isRestart ? "<w:vMerge w:val=\"restart\"/>" : "<w:vMerge/>");
                 }
 
-                ShadingSpec cellShading = scp.shading; // Try the cell's own shading first
+                ShadingSpec cellShading = hasScp ? scp.shading : null; // Try the cell's own shading first
                 if (cellShading == null || cellShading.pattern == 0) {
                     // Otherwise use the table style's shading for this column
                     if (tableStyle != null && tableStyle.shadings != null && c < tableStyle.shadings.length) {
@@ -407,26 +407,26 @@ public abstract class WordmlConverter {
                 }
 
                 xml.append("<w:tcBorders>");
-                BorderSpec topBorder = scp.topBorder;
+                BorderSpec topBorder = hasScp ? scp.topBorder : null;
                 BorderSpec defaultTop = r == 0 ? rowStyle.topBorder : rowStyle.horizontalBorder;
                 if (topBorder == null || topBorder.isEmpty())
                     topBorder = defaultTop;
                 appendBorder(xml, "top", topBorder);
 
-                BorderSpec bottomBorder = scp.bottomBorder;
+                BorderSpec bottomBorder = hasScp ? scp.bottomBorder : null;
                 table.ensureLoaded();
                 BorderSpec defaultBottom = r == table.rows.size() - 1 ? rowStyle.bottomBorder : rowStyle.horizontalBorder;
                 if (bottomBorder == null || bottomBorder.isEmpty())
                     bottomBorder = defaultBottom;
                 appendBorder(xml, "bottom", bottomBorder);
 
-                BorderSpec leftBorder = scp.leftBorder;
+                BorderSpec leftBorder = hasScp ? scp.leftBorder : null;
                 BorderSpec defaultLeft = c == 0 ? rowStyle.leftBorder : rowStyle.verticalBorder;
                 if (leftBorder == null || leftBorder.isEmpty())
                     leftBorder = defaultLeft;
                 appendBorder(xml, "left", leftBorder);
 
-                BorderSpec rightBorder = scp.rightBorder;
+                BorderSpec rightBorder = hasScp ? scp.rightBorder : null;
                 row.ensureLoaded();
                 BorderSpec defaultRight = c == row.cells.length - 1 ? rowStyle.rightBorder : rowStyle.verticalBorder;
                 if (rightBorder == null || rightBorder.isEmpty())

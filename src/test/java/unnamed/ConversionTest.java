@@ -116,6 +116,23 @@ public class ConversionTest {
         }
     }
 
+    /** A one-entry tar archive: the header of an entry with that name, octal size and type, then an end block. */
+    static byte[] oneEntryTar(String name, String size, char type) {
+        byte[] header = new byte[1024];
+        System.arraycopy(name.getBytes(StandardCharsets.US_ASCII), 0, header, 0, name.length());
+        System.arraycopy("0000644\0".getBytes(StandardCharsets.US_ASCII), 0, header, 100, 8);
+        System.arraycopy((size + "\0").getBytes(StandardCharsets.US_ASCII), 0, header, 124, size.length() + 1);
+        header[156] = (byte) type;
+        System.arraycopy("ustar\00000".getBytes(StandardCharsets.US_ASCII), 0, header, 257, 8);
+        java.util.Arrays.fill(header, 148, 156, (byte) ' ');
+        int sum = 0;
+        for (int i = 0; i < 512; i++) {
+            sum += header[i] & 0xff;
+        }
+        System.arraycopy(String.format("%06o\0 ", sum).getBytes(StandardCharsets.US_ASCII), 0, header, 148, 8);
+        return header;
+    }
+
     @Test
     public void imageGivesEveryTarget() throws Exception {
         Bitmap bitmap = Bitmap.createBitmap(40, 20, Bitmap.Config.ARGB_8888);
@@ -133,6 +150,10 @@ public class ConversionTest {
         try (PDDocument pdf = PDDocument.load(convert(source, "pdf"))) {
             assertEquals(1, pdf.getNumberOfPages());
         }
+        // BitmapFactory can't read TIFF: ffmpeg decodes it to a temporary PNG first.
+        File tif = new File(dir, "blue.tif");
+        assertEquals(0, new ProcessBuilder("ffmpeg", "-v", "error", "-i", source.getAbsolutePath(), tif.getAbsolutePath()).start().waitFor());
+        assertEquals("\u00ff\u00d8", head(convert(tif, "jpg"), 2));
     }
 
     @Test
@@ -219,19 +240,9 @@ public class ConversionTest {
         }
         assertEquals("Archive contains more than 10,000 entries.", failure(write("many.zip", many.toByteArray()), "tar"));
         // A tar header that claims 3 GiB is refused before any data is read.
-        byte[] header = new byte[1024];
-        System.arraycopy("big.bin".getBytes(StandardCharsets.US_ASCII), 0, header, 0, 7);
-        System.arraycopy("0000644\0".getBytes(StandardCharsets.US_ASCII), 0, header, 100, 8);
-        System.arraycopy("30000000000\0".getBytes(StandardCharsets.US_ASCII), 0, header, 124, 12);
-        header[156] = '0';
-        System.arraycopy("ustar\00000".getBytes(StandardCharsets.US_ASCII), 0, header, 257, 8);
-        java.util.Arrays.fill(header, 148, 156, (byte) ' ');
-        int sum = 0;
-        for (int i = 0; i < 512; i++) {
-            sum += header[i] & 0xff;
-        }
-        System.arraycopy(String.format("%06o\0 ", sum).getBytes(StandardCharsets.US_ASCII), 0, header, 148, 8);
-        assertEquals("Archive exceeds the safe expansion limit.", failure(write("big.tar", header), "zip"));
+        assertEquals("Archive exceeds the safe expansion limit.", failure(write("big.tar", oneEntryTar("big.bin", "30000000000", '0')), "zip"));
+        // A symbolic link is not written to the zip as an empty file.
+        assertEquals("Archive links and special entries are not supported.", failure(write("link.tar", oneEntryTar("link", "0", '2')), "zip"));
         assertEquals("This conversion is not supported.", failure(write("a.txt", new byte[]{1}), "mp3"));
         assertEquals("The source file is empty or no longer available.", failure(write("empty.txt", new byte[0]), "pdf"));
     }
