@@ -3,18 +3,18 @@ package unnamed;
 import android.os.Build;
 
 public abstract class CodeConstants {
-  public static final jk3 knownCodes;
+  public static final ImmutableSet knownCodes;
 
   static {
     // Fixed once at class initialization from the running API level. Below 32, only the first four
     // values are present.
     if (Build.VERSION.SDK_INT < 32) {
-      knownCodes = jk3.q(
+      knownCodes = ImmutableSet.construct(
               new Object[]{12, 252, 6396, 4}, 4);
     } else {
       // API 32 and above recognize additional values.
       knownCodes =
-          jk3.k(
+          ImmutableSet.of(
               12,
               252,
               6396,

@@ -1,6 +1,9 @@
 package unnamed;
 
+import com.google.android.gms.common.api.ApiException;
 import com.google.android.gms.common.api.Status;
+import com.google.android.gms.tasks.TaskCompletionSource;
+import com.google.crypto.tink.shaded.protobuf.Internal;
 
 import java.security.GeneralSecurityException;
 import java.util.Collections;
@@ -55,15 +58,15 @@ public final class EnumConverter {
       if (success || (Boolean)entry.getValue()) {
         Object proxy = entry.getKey();
         proxy.getClass();
-        gq0.r();
+        ErrorHooks.pendingResultFailed();
         return;
       }
     }
 
     for (Map.Entry entry : (Set<Map.Entry>) ((Map)callbacksCopy2).entrySet()) {
       if (success || (Boolean)entry.getValue()) {
-        mk0 callback = (mk0) entry.getKey();
-        callback.a(new s4(status));
+        TaskCompletionSource callback = (TaskCompletionSource) entry.getKey();
+        callback.trySetException(new ApiException(status));
       }
     }
   }
@@ -88,10 +91,10 @@ public final class EnumConverter {
    *
    * @throws GeneralSecurityException if no mapping exists.
    */
-  public Object fromProto(cx3 proto) throws GeneralSecurityException {
+  public Object fromProto(Internal.EnumLite proto) throws GeneralSecurityException {
     Object protoEnum = this.protoToObject.get(proto);
     if (protoEnum == null) {
-      throw new GeneralSecurityException("Unable to convert proto enum: ".concat(Integer.toString(proto.r)));
+      throw new GeneralSecurityException("Unable to convert proto enum: ".concat(Integer.toString(proto.getNumber())));
     } else {
       return protoEnum;
     }

@@ -1,30 +1,35 @@
 package unnamed;
 
+import com.google.crypto.tink.aead.AesCtrHmacAeadParameters;
+import com.google.crypto.tink.aead.AesEaxParameters;
+import com.google.crypto.tink.aead.AesGcmParameters;
+import com.google.crypto.tink.aead.XAesGcmParameters;
+
 public abstract class KeyTemplates {
-  public static final nq3 gcmKeyTemplate128;
-  public static final nq3 gcmKeyTemplate256;
-  public static final jq3 ctrKeyTemplate128;
-  public static final jq3 ctrKeyTemplate256;
-  public static final fq3 hmacKeyTemplate256;
-  public static final fq3 hmacKeyTemplate512;
-  public static final ir3 streamingTemplate128;
-  public static final ir3 streamingTemplate96;
-  public static final ir3 streamingTemplate64;
-  public static final ir3 defaultStreamingTemplate;
+  public static final AesGcmParameters gcmKeyTemplate128;
+  public static final AesGcmParameters gcmKeyTemplate256;
+  public static final AesEaxParameters eaxKeyTemplate128;
+  public static final AesEaxParameters eaxKeyTemplate256;
+  public static final AesCtrHmacAeadParameters ctrHmacKeyTemplate128;
+  public static final AesCtrHmacAeadParameters ctrHmacKeyTemplate256;
+  public static final XAesGcmParameters xAesGcmKeyTemplate192BitNonce;
+  public static final XAesGcmParameters xAesGcmKeyTemplate192BitNonceNoPrefix;
+  public static final XAesGcmParameters xAesGcmKeyTemplate160BitNonceNoPrefix;
+  public static final XAesGcmParameters xAesGcmKeyTemplate8ByteSaltNoPrefix;
 
   static {
-    // Each template is built in its own try block. A failure goes to gq0.o and leaves that field
+    // Each template is built in its own try block. A failure goes to ErrorHooks.templateFailed and leaves that field
     // null rather than failing class initialization, so readers must allow for null.
-    nq3 gcmTemplate;
+    AesGcmParameters gcmTemplate;
     try {
-      p32 gcmBuilder = new p32(25);
-      gcmBuilder.u();
-      gcmBuilder.n(16);
-      gcmBuilder.z();
-      gcmBuilder.v = mq3.t;
-      gcmTemplate = gcmBuilder.I();
+      AesGcmParameters.Builder gcmBuilder = AesGcmParameters.builder();
+      gcmBuilder.setIvSizeBytes(12);
+      gcmBuilder.setKeySizeBytes(16);
+      gcmBuilder.setTagSizeBytes(16);
+      gcmBuilder.setVariant(AesGcmParameters.Variant.TINK);
+      gcmTemplate = gcmBuilder.build();
     } catch (final Exception e) {
-      gq0.o(e);
+      ErrorHooks.templateFailed(e);
       gcmTemplate = null;
     }
 
@@ -32,102 +37,102 @@ public abstract class KeyTemplates {
     // one's value. Paired templates differ only in the sizes passed to the builder.
     gcmKeyTemplate128 = gcmTemplate;
     try {
-      p32 gcmBuilder = new p32(25);
-      gcmBuilder.u();
-      gcmBuilder.n(32);
-      gcmBuilder.z();
-      gcmBuilder.v = mq3.t;
-      gcmTemplate = gcmBuilder.I();
+      AesGcmParameters.Builder gcmBuilder = AesGcmParameters.builder();
+      gcmBuilder.setIvSizeBytes(12);
+      gcmBuilder.setKeySizeBytes(32);
+      gcmBuilder.setTagSizeBytes(16);
+      gcmBuilder.setVariant(AesGcmParameters.Variant.TINK);
+      gcmTemplate = gcmBuilder.build();
     } catch (final Exception e) {
-      gq0.o(e);
+      ErrorHooks.templateFailed(e);
       gcmTemplate = null;
     }
 
     gcmKeyTemplate256 = gcmTemplate;
-    jq3 ctrTemplate;
+    AesEaxParameters eaxTemplate;
     try {
-      ql0 ctrBuilder = new ql0(25);
-      ctrBuilder.l(16);
-      ctrBuilder.k(16);
-      ctrBuilder.n();
-      ctrBuilder.v = iq3.t;
-      ctrTemplate = ctrBuilder.q();
+      AesEaxParameters.Builder eaxBuilder = AesEaxParameters.builder();
+      eaxBuilder.setIvSizeBytes(16);
+      eaxBuilder.setKeySizeBytes(16);
+      eaxBuilder.setTagSizeBytes(16);
+      eaxBuilder.setVariant(AesEaxParameters.Variant.TINK);
+      eaxTemplate = eaxBuilder.build();
     } catch (final Exception e) {
-      gq0.o(e);
-      ctrTemplate = null;
+      ErrorHooks.templateFailed(e);
+      eaxTemplate = null;
     }
 
-    ctrKeyTemplate128 = ctrTemplate;
+    eaxKeyTemplate128 = eaxTemplate;
     try {
-      ql0 ctrBuilder = new ql0(25);
-      ctrBuilder.l(16);
-      ctrBuilder.k(32);
-      ctrBuilder.n();
-      ctrBuilder.v = iq3.t;
-      ctrTemplate = ctrBuilder.q();
+      AesEaxParameters.Builder eaxBuilder = AesEaxParameters.builder();
+      eaxBuilder.setIvSizeBytes(16);
+      eaxBuilder.setKeySizeBytes(32);
+      eaxBuilder.setTagSizeBytes(16);
+      eaxBuilder.setVariant(AesEaxParameters.Variant.TINK);
+      eaxTemplate = eaxBuilder.build();
     } catch (final Exception e) {
-      gq0.o(e);
-      ctrTemplate = null;
+      ErrorHooks.templateFailed(e);
+      eaxTemplate = null;
     }
 
-    ctrKeyTemplate256 = ctrTemplate;
-    fq3 hmacTemplate;
+    eaxKeyTemplate256 = eaxTemplate;
+    AesCtrHmacAeadParameters ctrHmacTemplate;
     try {
-      df1 hmacBuilder = new df1(6);
-      hmacBuilder.a(16);
-      hmacBuilder.c(32);
-      hmacBuilder.n(16);
-      hmacBuilder.h(16);
-      hmacBuilder.v = dq3.v;
-      hmacBuilder.w = eq3.c;
-      hmacTemplate = hmacBuilder.p();
+      AesCtrHmacAeadParameters.Builder ctrHmacBuilder = AesCtrHmacAeadParameters.builder();
+      ctrHmacBuilder.setAesKeySizeBytes(16);
+      ctrHmacBuilder.setHmacKeySizeBytes(32);
+      ctrHmacBuilder.setTagSizeBytes(16);
+      ctrHmacBuilder.setIvSizeBytes(16);
+      ctrHmacBuilder.setHashType(AesCtrHmacAeadParameters.HashType.SHA256);
+      ctrHmacBuilder.setVariant(AesCtrHmacAeadParameters.Variant.TINK);
+      ctrHmacTemplate = ctrHmacBuilder.build();
     } catch (final Exception e) {
-      gq0.o(e);
-      hmacTemplate = null;
+      ErrorHooks.templateFailed(e);
+      ctrHmacTemplate = null;
     }
 
-    hmacKeyTemplate256 = hmacTemplate;
+    ctrHmacKeyTemplate128 = ctrHmacTemplate;
     try {
-      df1 hmacBuilder = new df1(6);
-      hmacBuilder.a(32);
-      hmacBuilder.c(32);
-      hmacBuilder.n(32);
-      hmacBuilder.h(16);
-      hmacBuilder.v = dq3.v;
-      hmacBuilder.w = eq3.c;
-      hmacTemplate = hmacBuilder.p();
+      AesCtrHmacAeadParameters.Builder ctrHmacBuilder = AesCtrHmacAeadParameters.builder();
+      ctrHmacBuilder.setAesKeySizeBytes(32);
+      ctrHmacBuilder.setHmacKeySizeBytes(32);
+      ctrHmacBuilder.setTagSizeBytes(32);
+      ctrHmacBuilder.setIvSizeBytes(16);
+      ctrHmacBuilder.setHashType(AesCtrHmacAeadParameters.HashType.SHA256);
+      ctrHmacBuilder.setVariant(AesCtrHmacAeadParameters.Variant.TINK);
+      ctrHmacTemplate = ctrHmacBuilder.build();
     } catch (final Exception e) {
-      gq0.o(e);
-      hmacTemplate = null;
+      ErrorHooks.templateFailed(e);
+      ctrHmacTemplate = null;
     }
 
-    hmacKeyTemplate512 = hmacTemplate;
-    ir3 streamingTemplate;
+    ctrHmacKeyTemplate256 = ctrHmacTemplate;
+    XAesGcmParameters xAesGcmTemplate;
     try {
-      streamingTemplate = ir3.b(eq3.f, 12);
+      xAesGcmTemplate = XAesGcmParameters.create(XAesGcmParameters.Variant.TINK, 12);
     } catch (final Exception e) {
-      gq0.o(e);
-      streamingTemplate = null;
+      ErrorHooks.templateFailed(e);
+      xAesGcmTemplate = null;
     }
 
-    streamingTemplate128 = streamingTemplate;
+    xAesGcmKeyTemplate192BitNonce = xAesGcmTemplate;
     try {
-      streamingTemplate = ir3.b(eq3.g, 12);
+      xAesGcmTemplate = XAesGcmParameters.create(XAesGcmParameters.Variant.NO_PREFIX, 12);
     } catch (final Exception e) {
-      gq0.o(e);
-      streamingTemplate = null;
+      ErrorHooks.templateFailed(e);
+      xAesGcmTemplate = null;
     }
 
-    streamingTemplate96 = streamingTemplate;
+    xAesGcmKeyTemplate192BitNonceNoPrefix = xAesGcmTemplate;
     try {
-      streamingTemplate = ir3.b(eq3.g, 8);
+      xAesGcmTemplate = XAesGcmParameters.create(XAesGcmParameters.Variant.NO_PREFIX, 8);
     } catch (final Exception e) {
-      gq0.o(e);
-      streamingTemplate = null;
+      ErrorHooks.templateFailed(e);
+      xAesGcmTemplate = null;
     }
 
-    streamingTemplate64 = streamingTemplate;
-    // This is the same object as streamingTemplate64, so it is null whenever that one is.
-    defaultStreamingTemplate = streamingTemplate64;
+    xAesGcmKeyTemplate160BitNonceNoPrefix = xAesGcmTemplate;
+    // This is the same object as xAesGcmKeyTemplate160BitNonceNoPrefix, so it is null whenever that one is.
+    xAesGcmKeyTemplate8ByteSaltNoPrefix = xAesGcmKeyTemplate160BitNonceNoPrefix;
   }
 }

@@ -1,6 +1,0 @@
-// Stand-in for Play services' status callback.
-package unnamed;
-
-public interface mk0 {
-    void a(s4 result);
-}
