@@ -7,7 +7,6 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 public final class ParcelUtils {
-    public static final ClassLoader classLoader = ParcelUtils.class.getClassLoader();
 
     /** A leading 0 means null. */
     public static Object readTyped(Parcel parcel, Parcelable.Creator creator) {

@@ -20,7 +20,6 @@ public final class OnPaidEventListenerStub extends RemoteStubBase implements Pai
                 return false;
             }
             reply.writeNoException();
-            ClassLoader classLoader = ParcelUtils.classLoader;
             reply.writeInt(1);
             return true;
         }
