@@ -21,7 +21,7 @@ public final class FFmpegSession {
         void apply(double time);
     }
 
-    public final long a = ids.incrementAndGet();
+    public final long sessionId = ids.incrementAndGet();
     public final String[] arguments;
     public final CompleteCallback completeCallback;
     public final LogCallback logCallback;
@@ -40,7 +40,7 @@ public final class FFmpegSession {
     }
 
     /** All log lines so far. */
-    public String a() {
+    public String getAllLogsAsString() {
         return logs.toString();
     }
 }

@@ -289,7 +289,7 @@ public final class MediaConverter {
         AtomicInteger lastProgress = new AtomicInteger();
         FFmpegSession session = new FFmpegSession(args.toArray(new String[0]),
                 new NativeAdLoaderCallback(completed), new Logger(16),
-                new ProgressTracker(duration, lastProgress), FFmpegKitConfig.i);
+                new ProgressTracker(duration, lastProgress), FFmpegKitConfig.globalLogRedirectionStrategy);
         encodeExecutor.submit(new SessionTask(session));
         try {
             // Polls every 150 ms so that cancellation is noticed and progress is forwarded while
@@ -302,7 +302,7 @@ public final class MediaConverter {
         } catch (Exception exception) {
             // Any failure while waiting, including cancellation, cancels the native session. It
             // then waits up to 5 s for it to finish before rethrowing.
-            FFmpegKitConfig.nativeFFmpegCancel(session.a);
+            FFmpegKitConfig.nativeFFmpegCancel(session.sessionId);
             completed.await(5, TimeUnit.SECONDS);
             throw exception;
         }
@@ -311,7 +311,7 @@ public final class MediaConverter {
         }
         // Give log messages still in transmission up to five seconds before reading the logs.
         long waitStart = System.currentTimeMillis();
-        while (FFmpegKitConfig.messagesInTransmit(session.a) != 0
+        while (FFmpegKitConfig.messagesInTransmit(session.sessionId) != 0
                 && System.currentTimeMillis() < 5000L + waitStart) {
             synchronized (session) {
                 try {
@@ -319,11 +319,11 @@ public final class MediaConverter {
                 } catch (InterruptedException ignored) {}
             }
         }
-        if (FFmpegKitConfig.messagesInTransmit(session.a) != 0) {
+        if (FFmpegKitConfig.messagesInTransmit(session.sessionId) != 0) {
             Log.i("ffmpeg-kit", String.format("getAllLogsAsString was called to return all logs but there "
-                    + "are still logs being transmitted for session id %d.", session.a));
+                    + "are still logs being transmitted for session id %d.", session.sessionId));
         }
-        Log.w("KSConversion", session.a());
+        Log.w("KSConversion", session.getAllLogsAsString());
         Logger.error("Could not convert this media file. Check that it plays correctly and "
                 + "contains the selected media type.");
     }

@@ -21,7 +21,7 @@ public final class SessionTask implements Runnable {
     @Override
     public void run() {
         switch (kind) {
-            case 0 -> FFmpegKitConfig.b((FFmpegSession) first);
+            case 0 -> FFmpegKitConfig.ffmpegExecute((FFmpegSession) first);
             case 8 -> ((AdLoaderInstance) first).load((AdRequestData) second);
         }
     }

@@ -103,8 +103,8 @@ public abstract class ThumbnailGenerator {
                     FFmpegSession session = new FFmpegSession(new String[]{
                             "", "-threads", "1", "-filter_threads", "1", "", input.getAbsolutePath(),
                             "-frames:v", "1", "", "scale=160:160:force_original_aspect_ratio=decrease",
-                            temp.getAbsolutePath()}, null, null, null, FFmpegKitConfig.i);
-                    FFmpegKitConfig.b(session);
+                            temp.getAbsolutePath()}, null, null, null, FFmpegKitConfig.globalLogRedirectionStrategy);
+                    FFmpegKitConfig.ffmpegExecute(session);
                     ExitStatus status = session.exitStatus;
                     if (status != null && status.code == 0) {
                         source = BitmapFactory.decodeFile(temp.getAbsolutePath());

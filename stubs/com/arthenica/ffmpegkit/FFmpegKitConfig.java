@@ -18,7 +18,7 @@ import unnamed.FFmpegSession;
 
 public final class FFmpegKitConfig {
     /** The log redirection strategy sessions are made with; here every line goes to the session. */
-    public static final int i = 0;
+    public static final int globalLogRedirectionStrategy = 0;
     private static final Pattern TIME = Pattern.compile("time=(\\d+):(\\d+):(\\d+(?:\\.\\d+)?)");
     private static final Map<Long, Process> running = new HashMap<>();
     private static final Set<Long> cancelled = new HashSet<>();
@@ -28,7 +28,7 @@ public final class FFmpegKitConfig {
      * and its time= reports the statistics; then the exit code and the complete callback.
      * "/proc/self/..." arguments name this process's descriptors, so the child gets /proc/<pid>/...
      */
-    public static void b(FFmpegSession session) {
+    public static void ffmpegExecute(FFmpegSession session) {
         Process process = null;
         try {
             List<String> command = new ArrayList<>(List.of("ffmpeg"));
@@ -38,13 +38,13 @@ public final class FFmpegKitConfig {
             }
             synchronized (running) {
                 // A session cancelled before it started does not run, as in ffmpeg-kit.
-                if (cancelled.remove(session.a)) {
+                if (cancelled.remove(session.sessionId)) {
                     session.exitStatus = new ExitStatus(255);
                     return;
                 }
                 process = new ProcessBuilder(command).redirectInput(new File("/dev/null"))
                         .redirectOutput(ProcessBuilder.Redirect.DISCARD).start();
-                running.put(session.a, process);
+                running.put(session.sessionId, process);
             }
             try (BufferedReader reader = new BufferedReader(new InputStreamReader(process.getErrorStream()))) {
                 for (String line; (line = reader.readLine()) != null; ) {
@@ -63,7 +63,7 @@ public final class FFmpegKitConfig {
             if (process != null) process.destroy();
         } finally {
             synchronized (running) {
-                running.remove(session.a);
+                running.remove(session.sessionId);
             }
             if (session.completeCallback != null) session.completeCallback.apply(session);
         }
@@ -78,7 +78,7 @@ public final class FFmpegKitConfig {
         }
     }
 
-    /** Log lines not yet handed to the session: none, since b() reads them all before it ends. */
+    /** Log lines not yet handed to the session: none, since ffmpegExecute reads them all before it ends. */
     public static int messagesInTransmit(long id) {
         return 0;
     }
