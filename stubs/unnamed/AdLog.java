@@ -8,7 +8,19 @@ public final class AdLog {
         Log.e("Ads", message, error);
     }
 
+    public static void logError(String message, Throwable error) {
+        Log.e("Ads", message, error);
+    }
+
+    public static void reportError(String message, Throwable error) {
+        Log.e("Ads", message, error);
+    }
+
     public static void info(String message) {
         Log.i("Ads", message);
+    }
+
+    public static void debug(String message) {
+        Log.d("Ads", message);
     }
 }

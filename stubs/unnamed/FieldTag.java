@@ -1,4 +1,4 @@
-// Stand-in for protobuf-lite enum verifiers (ConfigMessage2's and StatsConfigMessage's).
+// Stand-in for protobuf-lite enum verifiers (StyleConfigMessage's and StatsConfigMessage's).
 package unnamed;
 
 public final class FieldTag {

@@ -1,4 +1,4 @@
-// Stand-in for a protobuf-lite enum verifier (ConfigMessage2's).
+// Stand-in for a protobuf-lite enum verifier (StyleConfigMessage's).
 package unnamed;
 
 public final class FieldType {

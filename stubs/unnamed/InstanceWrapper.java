@@ -1,8 +1,8 @@
-// Stand-in for protobuf-lite's generated builder of ConfigMessage2.
+// Stand-in for protobuf-lite's generated builder of StyleConfigMessage.
 package unnamed;
 
 public final class InstanceWrapper extends ProtoMessageBuilder {
-    public InstanceWrapper(ConfigMessage2 defaultInstance) {
+    public InstanceWrapper(StyleConfigMessage defaultInstance) {
         super(defaultInstance);
     }
 }

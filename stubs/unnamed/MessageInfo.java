@@ -1,4 +1,4 @@
-// Stand-in for protobuf-lite's RawMessageInfo (as ConfigMessage2 names it).
+// Stand-in for protobuf-lite's RawMessageInfo (as StyleConfigMessage names it).
 package unnamed;
 
 public final class MessageInfo extends RawMessageInfo {

@@ -7,6 +7,6 @@ import java.util.Set;
 import java.util.concurrent.Executor;
 
 public final class NetworkClient {
-    public NetworkClient(Context context, String appId, Set<?> kinds, Object executors, Executor executor) {
+    public NetworkClient(Context context, String persistenceKey, Set<?> consumers, Object userAgentPublisher, Executor backgroundExecutor) {
     }
 }

@@ -2,6 +2,6 @@
 package unnamed;
 
 public final class WrappedAd extends LoadedAd {
-    public WrappedAd(int kind, AdLoadCallback2 owner, FullScreenAdImpl ad) {
+    public WrappedAd(int kind, InterstitialLoadCallback owner, FullScreenAdImpl ad) {
     }
 }

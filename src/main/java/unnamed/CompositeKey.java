@@ -2,18 +2,19 @@ package unnamed;
 
 import android.text.TextUtils;
 
+import java.util.List;
 import java.util.UUID;
 
 /**
- * Value made of two yb0 parts and a UUID.
+ * Value made of two lists and a UUID.
  */
 public final class CompositeKey {
 
-  public final yb0 primaryKey;
-  public final yb0 secondaryKey;
+  public final List primaryKey;
+  public final List secondaryKey;
   public final UUID uuid;
 
-  public CompositeKey(yb0 primaryKey, yb0 secondaryKey, UUID uuid) {
+  public CompositeKey(List primaryKey, List secondaryKey, UUID uuid) {
     this.primaryKey = primaryKey;
     this.secondaryKey = secondaryKey;
     this.uuid = uuid;

@@ -1,15 +1,14 @@
 package unnamed;
 
-public final class DefaultStateSupplier implements Supplier2 {
+public final class DefaultStateSupplier implements StateSupplier {
     public final LazyHolder holder;
     public DefaultStateSupplier() {
-        AdIds adIds = new AdIds();
-        holder = new LazyHolder(adIds);
+        holder = new LazyHolder(new AdIds());
     }
 
     @Override
     public final Object get() {
-        return (AdIds) holder.value;
+        return holder.value;
     }
 
     public static final DefaultStateSupplier INSTANCE = new DefaultStateSupplier();

@@ -141,8 +141,7 @@ public final class MultiTypeHandler implements ServiceConnectionCallbacks, Async
                 };
                 Pings.send(generator.pingTarget, "sgf", query);
 
-                int b = Log2.level;
-                Log2.error("Failed to initialize webview for loading SDKCore. ", error);
+                AdLog.error("Failed to initialize webview for loading SDKCore. ", error);
 
                 Flag key = Flags.webViewInitPingEnabled;
                 FlagConfig options = FlagConfig.instance;
@@ -173,7 +172,7 @@ public final class MultiTypeHandler implements ServiceConnectionCallbacks, Async
         try {
             ((AdLoadCallback) payload).onAdFailedToLoad(data.toErrorInfo());
         } catch (RemoteException e) {
-            Log2.error("", e);
+            AdLog.error("", e);
         }
     }
 
@@ -267,8 +266,7 @@ public final class MultiTypeHandler implements ServiceConnectionCallbacks, Async
         switch (kind) {
             case 7 -> {
                 WebViewLoadResult loaded = (WebViewLoadResult) event;
-                int b = Log2.level;
-                Log2.debug("Initialized webview successfully for SDKCore.");
+                AdLog.debug("Initialized webview successfully for SDKCore.");
 
                 Flag key = Flags.webViewInitPingEnabled;
                 if ((Boolean) FlagConfig.instance.values.get(key)) {

@@ -31,7 +31,7 @@ public final class NativeAdLoaderCallback implements NativeAdLoaderOwner, FFmpeg
                 NativeAdOptionsParcel options = new NativeAdOptionsParcel(4, false, -1, false, 2, null, false, 0, 0, false, 0);
                 stub.setNativeAdOptions(options);
             } catch (RemoteException e) {
-                Log2.logError("Failed to specify native ad options", e);
+                AdLog.logError("Failed to specify native ad options", e);
             }
 
             builder.setAdListener(new DispatcherAdListener(dispatcher, loadCallback, holder));
@@ -41,7 +41,7 @@ public final class NativeAdLoaderCallback implements NativeAdLoaderOwner, FFmpeg
                 AdListenerWrapper wrapper = new AdListenerWrapper(1, listener);
                 stub.addListener(wrapper);
             } catch (RemoteException e) {
-                Log2.logError("Failed to add google native ad listener", e);
+                AdLog.logError("Failed to add google native ad listener", e);
             }
 
             AdLoaderInstance adLoader = builder.build();
@@ -64,12 +64,12 @@ public final class NativeAdLoaderCallback implements NativeAdLoaderOwner, FFmpeg
             try {
                 adLoader.service.loadAd(FieldKind.buildRequest(context, request));
             } catch (RemoteException e) {
-                Log2.reportError("Failed to load ad.", e);
+                AdLog.reportError("Failed to load ad.", e);
             }
         } else {
             StatusHolder status = new StatusHolder(2);
             StatusAdapter adapter = new StatusAdapter(status);
-            AdRequestLoader.load(activity, "", adapter, new AdLoadCallback2(dispatcher, loadCallback));
+            AdRequestLoader.load(activity, "", adapter, new InterstitialLoadCallback(dispatcher, loadCallback));
         }
     }
 
@@ -90,9 +90,9 @@ public final class NativeAdLoaderCallback implements NativeAdLoaderOwner, FFmpeg
         QualifiedKey key = (QualifiedKey) target;
         NetworkClient client = new NetworkClient(
                 (Context) container.get(Context.class),
-                ((AppInfo2) container.get(AppInfo2.class)).getId(),
+                ((FirebaseApp) container.get(FirebaseApp.class)).getPersistenceKey(),
                 container.getSet(QualifiedKey.qualified(FieldKind.class)),
-                container.getProvider(Executor2.class),
+                container.getProvider(UserAgentPublisher.class),
                 (Executor) container.getQualified(key)
         );
         return client;

@@ -1,6 +1,6 @@
 package unnamed;
 
-public final class PresentOptional extends Optional2 {
+public final class PresentOptional extends Optional {
     public final Object value;
 
     public PresentOptional(Object obj) {

@@ -7,10 +7,10 @@ import java.util.concurrent.ExecutorService;
 
 public final class ServiceFactory implements ValueFactory {
     public final int type;
-    public final Provider2 firstProvider;
-    public final Provider2 secondProvider;
+    public final LazyValue firstProvider;
+    public final LazyValue secondProvider;
 
-    public ServiceFactory(Provider2 provider1, Provider2 provider2, int type) {
+    public ServiceFactory(LazyValue provider1, LazyValue provider2, int type) {
         this.type = type;
         this.firstProvider = provider1;
         this.secondProvider = provider2;
@@ -19,8 +19,8 @@ public final class ServiceFactory implements ValueFactory {
     @Override
     public final Object create() {
         int type = this.type;
-        Provider2 second = this.secondProvider;
-        Provider2 first = this.firstProvider;
+        LazyValue second = this.secondProvider;
+        LazyValue first = this.firstProvider;
         switch (type) {
             case 0:
                 Context context = (Context) first.value;

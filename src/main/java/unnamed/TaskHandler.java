@@ -8,7 +8,7 @@ import com.google.common.util.concurrent.ListenableFuture;
  */
 public interface TaskHandler {
 
-  boolean accepts(r13 task, i13 context);
+  boolean accepts(WorkTask task, WorkContext context);
 
-  ListenableFuture handleAsync(r13 task, i13 context);
+  ListenableFuture handleAsync(WorkTask task, WorkContext context);
 }

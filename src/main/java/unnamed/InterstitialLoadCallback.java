@@ -8,12 +8,12 @@ import java.util.Objects;
  * The mode picks one of two roles: 0 forwards to a dispatcher's result callback, and 1 reports to
  * a request bridge under a string key.
  */
-public final class AdLoadCallback2 implements AdLoadListener {
+public final class InterstitialLoadCallback implements AdLoadListener {
     public final int mode;
     public final Object owner;
     public final Object listener;
 
-    public AdLoadCallback2(Dispatcher dispatcher, AdResultCallback listener) {
+    public InterstitialLoadCallback(Dispatcher dispatcher, AdResultCallback listener) {
         this.mode = 0;
         this.owner = dispatcher;
         this.listener = listener;
@@ -59,9 +59,9 @@ public final class AdLoadCallback2 implements AdLoadListener {
         }
     }
 
-    public AdLoadCallback2(AdRequestBridge bridge, String str) {
+    public InterstitialLoadCallback(AdRequestBridge bridge, String requestId) {
         this.mode = 1;
-        this.listener = str;
+        this.listener = requestId;
         // Mode 1 requires a non-null bridge, but the string may be null.
         Objects.requireNonNull(bridge);
         this.owner = bridge;

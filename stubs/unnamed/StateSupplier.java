@@ -1,6 +1,6 @@
 // Stand-in for the ad SDK's supplier.
 package unnamed;
 
-public interface Supplier2 {
+public interface StateSupplier {
     Object get();
 }

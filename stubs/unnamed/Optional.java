@@ -1,7 +1,7 @@
 // Stand-in for Guava's Optional.
 package unnamed;
 
-public abstract class Optional2 {
+public abstract class Optional {
     public abstract Object orNull();
 
     public abstract boolean isPresent();

@@ -1,7 +1,7 @@
 package unnamed;
 
-public final class ConfigMessage2 extends GeneratedMessage {
-    private static final ConfigMessage2 DEFAULT_INSTANCE;
+public final class StyleConfigMessage extends GeneratedMessage {
+    private static final StyleConfigMessage DEFAULT_INSTANCE;
     private String title = "";
     private String subtitle = "";
     private int shadow;
@@ -13,9 +13,9 @@ public final class ConfigMessage2 extends GeneratedMessage {
     private int alpha;
 
     static {
-        ConfigMessage2 instance = new ConfigMessage2();
+        StyleConfigMessage instance = new StyleConfigMessage();
         DEFAULT_INSTANCE = instance;
-        GeneratedMessage.registerDefaultInstance(ConfigMessage2.class, instance);
+        GeneratedMessage.registerDefaultInstance(StyleConfigMessage.class, instance);
     }
 
     @Override
@@ -32,7 +32,7 @@ public final class ConfigMessage2 extends GeneratedMessage {
                     }
                     return new InstanceWrapper(DEFAULT_INSTANCE);
                 }
-                return new ConfigMessage2();
+                return new StyleConfigMessage();
             }
             Object[] objArr = new Object[13];
             objArr[0] = "";

@@ -1,6 +1,0 @@
-// Stand-in for the components library's app options.
-package unnamed;
-
-public interface AppInfo2 {
-    String getId();
-}

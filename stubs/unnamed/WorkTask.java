@@ -1,0 +1,5 @@
+// Stand-in for the work library's task.
+package unnamed;
+
+public class WorkTask {
+}
