@@ -40,14 +40,14 @@ public abstract class WordmlConverter {
     /**
      * Returns the frame size for a sample rate index and a frame size code, or -1 if either is out of range.
      */
-    public static int frameSize(int version, int header) {
-        if (version < 0 || version >= 3 || header < 0) return -1;
-        int bitrateIndex = header >> 1;
+    public static int frameSize(int sampleRateIndex, int frameSizeCode) {
+        if (sampleRateIndex < 0 || sampleRateIndex >= 3 || frameSizeCode < 0) return -1;
+        int bitrateIndex = frameSizeCode >> 1;
         if (bitrateIndex >= 19) return -1;
-        int sampleRate = SAMPLE_RATES[version];
+        int sampleRate = SAMPLE_RATES[sampleRateIndex];
         if (sampleRate == 44100) {
             int size = FRAME_SIZE_TABLE[bitrateIndex];
-            return 2 * (size + (header & 1));
+            return 2 * (size + (frameSizeCode & 1));
         }
         int bitrate = BITRATES[bitrateIndex];
         if (sampleRate == 32000) return bitrate * 6;
@@ -336,7 +336,7 @@ public abstract class WordmlConverter {
         table.ensureLoaded();
         if (table.rows.size() > 0) {
             table.ensureLoaded();
-            TableRow firstRow = (TableRow) table.rows.get(0);
+            TableRow firstRow = table.rows.get(0);
             for (int c = 0; ; c++) {
                 firstRow.ensureLoaded();
                 if (c >= firstRow.cells.length) break;
@@ -349,12 +349,12 @@ public abstract class WordmlConverter {
         for (int r = 0; ; r++) {
             table.ensureLoaded();
             if (r >= table.rows.size()) break;
-            ((ProgressListener) callbacks.listener).onProgress(callbacks.token);
+            callbacks.listener.onProgress(callbacks.token);
             if (Thread.currentThread().isInterrupted()) {
                 throw new InterruptedIOException("Conversion stopped");
             }
             table.ensureLoaded();
-            TableRow row = (TableRow) table.rows.get(r);
+            TableRow row = table.rows.get(r);
 
             // Look up the table style of the range holding this row
             ArrayList ranges = dctx.tableRows.ranges;
@@ -462,28 +462,28 @@ public abstract class WordmlConverter {
             return flagSource;
         }
         synchronized (WordmlConverter.class) {
-            FlagSource flagSource2 = overrideProvider;
-            if (flagSource2 != null) {
-                return flagSource2;
+            FlagSource provider = overrideProvider;
+            if (provider != null) {
+                return provider;
             }
             final String buildType = Build.TYPE;
             final String buildTags = Build.TAGS;
             final BuildFlags buildFlags = BuildInfo.CURRENT;
             if ((!buildType.equals("eng") && !buildType.equals("userdebug")) || (!buildTags.contains("dev-keys") && !buildTags.contains(
                 "test-keys"))) {
-                flagSource2 = NoOpFlags.INSTANCE;
+                provider = NoOpFlags.INSTANCE;
             } else {
-                Context targetContext2 = targetContext;
+                Context storageContext = targetContext;
                 if (!targetContext.isDeviceProtectedStorage()) {
-                    targetContext2 = targetContext.createDeviceProtectedStorageContext();
+                    storageContext = targetContext.createDeviceProtectedStorageContext();
                 }
                 final StrictMode.ThreadPolicy threadPolicy = StrictMode.allowThreadDiskReads();
                 try {
                     StrictMode.allowThreadDiskWrites();
                     File overridesFile = null;
                     try {
-                        overridesFile = new File(targetContext2.getDir("phenotype_hermetic",
-                            0), "overrides.txt");
+                        overridesFile = new File(storageContext.getDir("phenotype_hermetic",
+                            Context.MODE_PRIVATE), "overrides.txt");
                     }
                     catch (final RuntimeException ex) {
                         Log.e("HermeticFileOverrides", "no data dir", ex);
@@ -497,7 +497,7 @@ public abstract class WordmlConverter {
                         fileSource = NoOpFlags.INSTANCE;
                     }
                     if (!fileSource.isPresent()) {
-                        flagSource2 = NoOpFlags.INSTANCE;
+                        provider = NoOpFlags.INSTANCE;
                     } else {
                         final File file = (File) fileSource.get();
                         HermeticConfig config;
@@ -535,22 +535,22 @@ public abstract class WordmlConverter {
                                 }
                             }
                             final String filePath = file.toString();
-                            final String packageName = targetContext2.getPackageName();
+                            final String packageName = storageContext.getPackageName();
                             Log.w("HermeticFileOverrides", "Parsed " + filePath + " for Android package " + packageName);
                             config = new HermeticConfig(stringMap);
                         }
                         catch (final IOException cause) {
                             throw new RuntimeException(cause);
                         }
-                        flagSource2 = new PresentValue(config);
+                        provider = new PresentValue(config);
                     }
                 }
                 finally {
                     StrictMode.setThreadPolicy(threadPolicy);
                 }
             }
-            overrideProvider = flagSource2;
-            return flagSource2;
+            overrideProvider = provider;
+            return provider;
         }
     }
     
@@ -676,17 +676,17 @@ public abstract class WordmlConverter {
     }
 
     public static int findNalStart(ByteBuffer buffer, int fromIndex, int limit) {
-        int value = 0;
+        int zeroCount = 0;
         while (fromIndex < limit) {
             final int current = buffer.get(fromIndex) & 0xFF;
-            if (value >= 2 && current == 1) {
+            if (zeroCount >= 2 && current == 1) {
                 return fromIndex - 2;
             }
             if (current == 0) {
-                ++value;
+                ++zeroCount;
             }
             else {
-                value = 0;
+                zeroCount = 0;
             }
             ++fromIndex;
         }
@@ -705,18 +705,18 @@ public abstract class WordmlConverter {
     
     public static void checkElementIndex(final int index, final int size) {
         if (index < 0 || index >= size) {
-            String badPositionIndex;
+            String message;
             if (index < 0) {
-                badPositionIndex = FormatUtil.format("%s (%s) must not be negative", "index", index);
+                message = FormatUtil.format("%s (%s) must not be negative", "index", index);
             }
             else if (size < 0) {
                 ArgumentChecks.illegalArgument(StringHelpers.concat("negative size: ", size));
                 return;
             }
             else {
-                badPositionIndex = FormatUtil.format("%s (%s) must be less than size (%s)", "index", index, size);
+                message = FormatUtil.format("%s (%s) must be less than size (%s)", "index", index, size);
             }
-            throw new IndexOutOfBoundsException(badPositionIndex);
+            throw new IndexOutOfBoundsException(message);
         }
     }
 
@@ -732,24 +732,24 @@ public abstract class WordmlConverter {
     }
 
     public static void logVerbose(String message) {
-        if (Log.isLoggable("InstallReferrerClient", 2)) {
+        if (Log.isLoggable("InstallReferrerClient", Log.VERBOSE)) {
             Log.v("InstallReferrerClient", message);
         }
     }
 
     public static void checkPositionIndex(int currentIndex, int totalAmount) {
         if (currentIndex < 0 || currentIndex > totalAmount) {
-            String str = badPositionIndex("index", currentIndex, totalAmount);
-            BoundsErrors.raise(str);
+            String message = badPositionIndex("index", currentIndex, totalAmount);
+            BoundsErrors.raise(message);
         }
     }
 
-    public static String toUpperCaseAscii(String str) {
-        int length = str.length();
+    public static String toUpperCaseAscii(String text) {
+        int length = text.length();
         for (int i = 0; i < length; i++) {
-            char charAt = str.charAt(i);
-            if (charAt >= 'a' && charAt <= 'z') {
-                char[] charArray = str.toCharArray();
+            char ch = text.charAt(i);
+            if (ch >= 'a' && ch <= 'z') {
+                char[] charArray = text.toCharArray();
                 while (i < length) {
                     char c = charArray[i];
                     if (c >= 'a' && c <= 'z') {
@@ -760,7 +760,7 @@ public abstract class WordmlConverter {
                 return String.valueOf(charArray);
             }
         }
-        return str;
+        return text;
     }
 
     public static boolean comparatorMatches(Comparator comp, Collection col) {
@@ -801,11 +801,11 @@ public abstract class WordmlConverter {
         return true;
     }
 
-    public static String toLowerCaseAscii(String str) {
-        int length = str.length();
+    public static String toLowerCaseAscii(String text) {
+        int length = text.length();
         for (int i = 0; i < length; i++) {
-            if (isUpperAscii(str.charAt(i))) {
-                char[] charArray = str.toCharArray();
+            if (isUpperAscii(text.charAt(i))) {
+                char[] charArray = text.toCharArray();
                 while (i < length) {
                     char c = charArray[i];
                     if (isUpperAscii(c)) {
@@ -816,25 +816,25 @@ public abstract class WordmlConverter {
                 return String.valueOf(charArray);
             }
         }
-        return str;
+        return text;
     }
 
     public static void checkRangeBounds(int startIndex, int endIndex, int size) {
         if (startIndex < 0 || endIndex < startIndex || endIndex > size) {
-            String badPositionIndex;
+            String message;
             if (startIndex < 0 || startIndex > size) {
-                badPositionIndex = badPositionIndex("start index", startIndex, size);
+                message = badPositionIndex("start index", startIndex, size);
             } else if (endIndex < 0 || endIndex > size) {
-                badPositionIndex = badPositionIndex("end index", endIndex, size);
+                message = badPositionIndex("end index", endIndex, size);
             } else {
-                badPositionIndex = FormatUtil.format("end index (%s) must not be less than start index (%s)", Integer.valueOf(endIndex), Integer.valueOf(startIndex));
+                message = FormatUtil.format("end index (%s) must not be less than start index (%s)", Integer.valueOf(endIndex), Integer.valueOf(startIndex));
             }
-            throw new IndexOutOfBoundsException(badPositionIndex);
+            throw new IndexOutOfBoundsException(message);
         }
     }
 
     public static void logWarning(String message) {
-        if (Log.isLoggable("InstallReferrerClient", 5)) {
+        if (Log.isLoggable("InstallReferrerClient", Log.WARN)) {
             Log.w("InstallReferrerClient", message);
         }
     }
