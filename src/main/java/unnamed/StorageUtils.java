@@ -4,6 +4,7 @@ import android.content.ContentResolver;
 import android.content.ContentUris;
 import android.content.ContentValues;
 import android.content.Context;
+import android.content.pm.PackageManager;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteException;
@@ -59,10 +60,10 @@ public abstract class StorageUtils {
     }
 
     public static boolean hasStoragePermission(Context context) {
-        if (Build.VERSION.SDK_INT >= 29) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             return true;
         }
-        return context.checkSelfPermission("android.permission.WRITE_EXTERNAL_STORAGE") == 0;
+        return context.checkSelfPermission("android.permission.WRITE_EXTERNAL_STORAGE") == PackageManager.PERMISSION_GRANTED;
     }
 
     public static byte[] copyBytes(byte[] bytes) {
@@ -73,7 +74,7 @@ public abstract class StorageUtils {
     }
 
     public static byte[] deflate(byte[] bytes) throws IOException {
-        Deflater deflater = new Deflater(1);
+        Deflater deflater = new Deflater(Deflater.BEST_SPEED);
         ByteArrayOutputStream output = new ByteArrayOutputStream();
         try {
             try (DeflaterOutputStream deflaterStream = new DeflaterOutputStream(output, deflater)) {
@@ -93,13 +94,13 @@ public abstract class StorageUtils {
                 if (cursor.moveToFirst()) {
                     foundUri = ContentUris.withAppendedId(collection, cursor.getLong(0));
                 }
-            } catch (Throwable th) {
+            } catch (Throwable failure) {
                 try {
                     cursor.close();
-                } catch (Throwable th2) {
-                    th.addSuppressed(th2);
+                } catch (Throwable closeFailure) {
+                    failure.addSuppressed(closeFailure);
                 }
-                throw th;
+                throw failure;
             }
         }
         if (cursor != null) {
@@ -161,12 +162,12 @@ public abstract class StorageUtils {
         byte[] buffer = new byte[length];
         int offset = 0;
         while (offset < length) {
-            int status = inputStream.read(buffer, offset, length - offset);
-            if (status < 0) {
+            int bytesRead = inputStream.read(buffer, offset, length - offset);
+            if (bytesRead < 0) {
                 Logger.warn(IntUtils.withNumber("Not enough bytes to read: ", length));
                 return null;
             }
-            offset += status;
+            offset += bytesRead;
         }
         return buffer;
     }
@@ -466,8 +467,8 @@ public abstract class StorageUtils {
                 String column = required[i];
                 if (!columns.remove(column)) {
                     int length = tableName.length();
-                    int length2 = String.valueOf(column).length();
-                    StringBuilder messageBuilder = new StringBuilder(length + 35 + length2);
+                    int columnLength = String.valueOf(column).length();
+                    StringBuilder messageBuilder = new StringBuilder(length + 35 + columnLength);
                     messageBuilder.append("Table ");
                     messageBuilder.append(tableName);
                     messageBuilder.append(" is missing required column: ");
@@ -477,9 +478,9 @@ public abstract class StorageUtils {
             }
             if (optionalColumns != null) {
                 // Pairs of column name and the statement that adds the column.
-                for (int i2 = 0; i2 < optionalColumns.length; i2 += 2) {
-                    if (!columns.remove(optionalColumns[i2])) {
-                        database.execSQL(optionalColumns[i2 + 1]);
+                for (int i = 0; i < optionalColumns.length; i += 2) {
+                    if (!columns.remove(optionalColumns[i])) {
+                        database.execSQL(optionalColumns[i + 1]);
                     }
                 }
             }
