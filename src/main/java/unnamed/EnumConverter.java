@@ -34,8 +34,8 @@ public final class EnumConverter {
    * Notifies the callbacks in both maps with the given status.
    */
   public void notifyCallbacks(boolean success, Status status) {
-    Object callbacksCopy = null;
-    Object callbacksCopy2 = null;
+    Map callbacksCopy = null;
+    Map callbacksCopy2 = null;
 
     // Each map is copied under its own lock, so callbacks run without holding it and concurrent
     // puts cannot break iteration.
@@ -49,7 +49,7 @@ public final class EnumConverter {
       callbacksCopy2 = new HashMap(this.objectToEnum);
     }
 
-    Iterator iterator = ((Map)callbacksCopy).entrySet().iterator();
+    Iterator iterator = callbacksCopy.entrySet().iterator();
 
     // Values must be Booleans, since a null value throws on unboxing. The first matching entry
     // ends the method, and the second map is then not notified.
@@ -63,7 +63,7 @@ public final class EnumConverter {
       }
     }
 
-    for (Map.Entry entry : (Set<Map.Entry>) ((Map)callbacksCopy2).entrySet()) {
+    for (Map.Entry entry : (Set<Map.Entry>) callbacksCopy2.entrySet()) {
       if (success || (Boolean)entry.getValue()) {
         TaskCompletionSource callback = (TaskCompletionSource) entry.getKey();
         callback.trySetException(new ApiException(status));
@@ -92,11 +92,11 @@ public final class EnumConverter {
    * @throws GeneralSecurityException if no mapping exists.
    */
   public Object fromProto(Internal.EnumLite proto) throws GeneralSecurityException {
-    Object protoEnum = this.protoToObject.get(proto);
-    if (protoEnum == null) {
+    Object value = this.protoToObject.get(proto);
+    if (value == null) {
       throw new GeneralSecurityException("Unable to convert proto enum: ".concat(Integer.toString(proto.getNumber())));
     } else {
-      return protoEnum;
+      return value;
     }
   }
 
