@@ -13,7 +13,6 @@ import com.google.common.util.concurrent.ListenableFuture;
 
 import java.io.EOFException;
 import java.io.IOException;
-import java.nio.charset.Charset;
 import java.util.ArrayDeque;
 import java.util.ArrayList;
 import java.util.Objects;
@@ -64,7 +63,6 @@ public final class MultiTypeHandler implements ServiceConnectionCallbacks, Async
                 MessageInfoSource[] sources = {BasicInfoSource.generated, descriptorSource};
                 CompositeInfoSource composite = new CompositeInfoSource();
                 composite.sources = sources;
-                Charset charset = ProtoInternal.UTF_8;
                 this.payload = composite;
             }
         }
@@ -72,16 +70,16 @@ public final class MultiTypeHandler implements ServiceConnectionCallbacks, Async
 
     public MultiTypeHandler(AdComponent params) {
         kind = 17;
-        ConfigModule colorSpace = params.moduleConfig;
-        ModuleProvider colorSpaceTransformUtils = new ModuleProvider(colorSpace, 22);
+        ConfigModule moduleConfig = params.moduleConfig;
+        ModuleProvider moduleProvider = new ModuleProvider(moduleConfig, 22);
 
-        ContextProvider payloadParams = params.contextSource;
-        ExecutorProvider colorSpaceUtils = params.executorSource;
-        LazyValue payloadFactory = params.clockProvider;
-        LazyValue replacementUtils = params.loggerProvider;
-        LazyValue suggestionFilter = params.settingsProvider;
+        ContextProvider contextSource = params.contextSource;
+        ExecutorProvider executorSource = params.executorSource;
+        LazyValue clockProvider = params.clockProvider;
+        LazyValue loggerProvider = params.loggerProvider;
+        LazyValue settingsProvider = params.settingsProvider;
 
-        payload = new ComponentFactory(payloadParams, colorSpaceUtils, colorSpaceTransformUtils, payloadFactory, replacementUtils, suggestionFilter);
+        payload = new ComponentFactory(contextSource, executorSource, moduleProvider, clockProvider, loggerProvider, settingsProvider);
     }
 
     public MultiTypeHandler(AdSession config) {
@@ -98,8 +96,8 @@ public final class MultiTypeHandler implements ServiceConnectionCallbacks, Async
     /**
      * payload stays null here, so this instance can only serve methods that never read it.
      */
-    public MultiTypeHandler(int resId, boolean debuggable) {
-        kind = resId;
+    public MultiTypeHandler(int kind, boolean debuggable) {
+        this.kind = kind;
     }
 
     public MultiTypeHandler(int kind, Object payload) {
@@ -188,7 +186,7 @@ public final class MultiTypeHandler implements ServiceConnectionCallbacks, Async
         // for the connection.
         synchronized (guard.lock) {
             guard.service = null;
-            if (((CacheClient) guard.client) != null) {
+            if (guard.client != null) {
                 guard.client = null;
             }
             guard.lock.notifyAll();
@@ -284,25 +282,25 @@ public final class MultiTypeHandler implements ServiceConnectionCallbacks, Async
             }
             case 21 -> {
                 NativeAdController media = (NativeAdController) payload;
-                NativeAdState processor = media.state;
+                NativeAdState resourceState = media.state;
                 OmidResource source = (OmidResource) event;
                 // The resource is stored before the session is created. The future is read under
                 // the state lock and then completed outside it.
-                synchronized (processor) {
-                    processor.omidResource = source;
+                synchronized (resourceState) {
+                    resourceState.omidResource = source;
                 }
 
-                NativeAdState owner = media.state;
+                NativeAdState futureState = media.state;
                 ResultFuture future;
-                synchronized (owner) {
-                    future = owner.sessionFuture;
+                synchronized (futureState) {
+                    future = futureState.sessionFuture;
                 }
 
-                OmidSession map = media.createOmidSession("Google", true);
+                OmidSession session = media.createOmidSession("Google", true);
                 // The future is cancelled when no session could be created, so waiters do not
                 // block for ever.
-                if (map != null && future != null) {
-                    future.set(map);
+                if (session != null && future != null) {
+                    future.set(session);
                 } else if (future != null) {
                     future.cancel(false);
                 }
@@ -310,8 +308,8 @@ public final class MultiTypeHandler implements ServiceConnectionCallbacks, Async
             default -> {
                 PlayerStatus player = (PlayerStatus) event;
                 player.prepared = true;
-                PlayerHost listener = (PlayerHost) payload;
-                listener.listener.notifyReady();
+                PlayerHost host = (PlayerHost) payload;
+                host.listener.notifyReady();
             }
         }
     }
@@ -406,12 +404,12 @@ public final class MultiTypeHandler implements ServiceConnectionCallbacks, Async
                                 ArrayList<TagFrame> frames = new ArrayList<>();
                                 ParsableBytes buffer = new ParsableBytes(tagLength, tagData);
 
-                                TagHeader stub = null;
+                                TagHeader tagHeader = null;
                                 parseHeader:
                                 {
                                     if (buffer.bytesLeft() < 10) {
                                         MediaLog.warn("Id3Decoder", "Data too short to be an ID3 tag");
-                                        stub = null;
+                                        tagHeader = null;
                                     } else {
                                         int ident = buffer.readUnsignedInt24();
                                         if (ident == 4801587) {
@@ -426,7 +424,7 @@ public final class MultiTypeHandler implements ServiceConnectionCallbacks, Async
                                                     // skipped, as the warning text states.
                                                     if ((flags & 0x40) != 0) {
                                                         MediaLog.warn("Id3Decoder", "Skipped ID3 tag with majorVersion=2 and undefined compression scheme");
-                                                        stub = null;
+                                                        tagHeader = null;
                                                         break parseHeader;
                                                     }
                                                 } else if (majorVersion == 3) {
@@ -457,32 +455,32 @@ public final class MultiTypeHandler implements ServiceConnectionCallbacks, Async
                                                 // Tag-wide unsynchronization is applied only below
                                                 // majorVersion 4.
                                                 boolean unsynchronized = majorVersion < 4 && (flags & 0x80) != 0;
-                                                stub = new TagHeader(majorVersion, unsynchronized, size);
+                                                tagHeader = new TagHeader(majorVersion, unsynchronized, size);
                                             } else {
                                                 // 46 is the length of the literal "Skipped ID3 tag
                                                 // with unsupported majorVersion=".
                                                 TextUtil.appendAndWarn(new StringBuilder(String.valueOf(majorVersion).length() + 46),
                                                         "Skipped ID3 tag with unsupported majorVersion=", majorVersion, "Id3Decoder");
-                                                stub = null;
+                                                tagHeader = null;
                                             }
                                         } else {
                                             String err = String.format("%06X", ident);
                                             MediaLog.warn("Id3Decoder", "Unexpected first three bytes of ID3 tag header: 0x".concat(err));
-                                            stub = null;
+                                            tagHeader = null;
                                         }
                                     }
                                 }
 
-                                if (stub != null) {
-                                    int majorVersion = stub.majorVersion;
+                                if (tagHeader != null) {
+                                    int majorVersion = tagHeader.majorVersion;
                                     int dataStart = buffer.position;
                                     // Frame headers take 6 bytes in majorVersion 2 and 10 bytes
                                     // otherwise. The frame loop stops when fewer bytes than this
                                     // are left.
                                     int idSize = (majorVersion == 2) ? 6 : 10;
-                                    int frameSize = stub.framesSize;
+                                    int frameSize = tagHeader.framesSize;
 
-                                    if (stub.unsynchronized) {
+                                    if (tagHeader.unsynchronized) {
                                         frameSize = Id3Frames.removeUnsynchronization(frameSize, buffer);
                                     }
                                     buffer.setLimit(dataStart + frameSize);
@@ -590,7 +588,7 @@ public final class MultiTypeHandler implements ServiceConnectionCallbacks, Async
 
     public MediaRenderer[] createRenderers(Handler handler, PlaybackEventListener audioListener, PlaybackEventListener videoListener) {
         RendererConfig params = (RendererConfig) payload;
-        CodecSelector live = CodecSelector.DEFAULT;
+        CodecSelector codecSelector = CodecSelector.DEFAULT;
 
         Context context = params.context;
         VideoSinkBuilder factory = new VideoSinkBuilder(context);
@@ -600,15 +598,15 @@ public final class MultiTypeHandler implements ServiceConnectionCallbacks, Async
         factory.built = true;
 
         if (factory.effects == null) {
-            Effect[] extractors = new Effect[0];
-            factory.effects = new EffectList(extractors);
+            Effect[] effects = new Effect[0];
+            factory.effects = new EffectList(effects);
         }
 
-        VideoGraphFactory chunkSource = factory.graphFactory;
-        FrameReleaseTimer loadBalancer = factory.frameTimer;
+        VideoGraphFactory graphFactory = factory.graphFactory;
+        FrameReleaseTimer frameTimer = factory.frameTimer;
 
-        if (chunkSource == null) {
-            if (loadBalancer == null) {
+        if (graphFactory == null) {
+            if (frameTimer == null) {
                 factory.frameTimer = new FrameReleaseTimer(context);
             }
 
@@ -617,11 +615,11 @@ public final class MultiTypeHandler implements ServiceConnectionCallbacks, Async
             }
 
             GraphFactoryConfig config = new GraphFactoryConfig(context);
-            FrameProcessor httpStack = (context != null ? null : factory.defaultProcessor);
+            FrameProcessor processor = (context != null ? null : factory.defaultProcessor);
 
-            Context cfgContext = (Context) config.context;
+            Context cfgContext = config.context;
             if (cfgContext == null) {
-                config.processor = httpStack;
+                config.processor = processor;
             }
 
             config.frameTimer = factory.frameTimer;
@@ -632,21 +630,21 @@ public final class MultiTypeHandler implements ServiceConnectionCallbacks, Async
             factory.graphFactory = new VideoGraphFactory(config);
         } else {
             // When a graph factory is supplied, a frame timer and clock must not also be set.
-            StateChecks.check(loadBalancer == null);
+            StateChecks.check(frameTimer == null);
             StateChecks.check(factory.clock == null);
         }
 
         VideoSinkProvider sinkProvider = new VideoSinkProvider(factory);
 
-        CodecAdapterFactory loader = new CodecAdapterFactory(context);
-        VideoRenderer videoRenderer = new VideoRenderer(context, loader, handler, videoListener, sinkProvider);
+        CodecAdapterFactory adapterFactory = new CodecAdapterFactory(context);
+        VideoRenderer videoRenderer = new VideoRenderer(context, adapterFactory, handler, videoListener, sinkProvider);
 
         AudioRendererBuilder audioFactory = new AudioRendererBuilder();
         audioFactory.context = context;
         audioFactory.codecSelector = CodecSelector.DEFAULT;
         audioFactory.adapterFactory = new CodecAdapterFactory(context);
 
-        audioFactory.codecSelector = live;
+        audioFactory.codecSelector = codecSelector;
         audioFactory.eventHandler = handler;
         audioFactory.eventListener = audioListener;
 
@@ -672,16 +670,16 @@ public final class MultiTypeHandler implements ServiceConnectionCallbacks, Async
     @Override
     public void onLoaded(AdContent content) {
         AdLoadTracker holder = (AdLoadTracker) payload;
-        LoadedAd view = (LoadedAd) content;
+        LoadedAd loadedAd = (LoadedAd) content;
 
         synchronized (holder) {
-            holder.loadedAd = view;
+            holder.loadedAd = loadedAd;
 
             Flag key = Flags.linkAdListenerEnabled;
             // The ad listener is linked only when the flag is on. Activation happens under the
             // holder lock in either case.
             if ((Boolean) FlagConfig.instance.values.get(key)) {
-                view.eventHub.listener = holder.adListener;
+                loadedAd.eventHub.listener = holder.adListener;
             }
 
             holder.loadedAd.activate();
@@ -689,7 +687,7 @@ public final class MultiTypeHandler implements ServiceConnectionCallbacks, Async
     }
 
     public SampleEntry peekEntry() {
-        return (SampleEntry) Optional.ofNullable(((ArrayDeque<SampleEntry>) payload).peek())
+        return Optional.ofNullable(((ArrayDeque<SampleEntry>) payload).peek())
                 .orElseThrow(SampleErrors.EMPTY);
     }
 
@@ -722,9 +720,6 @@ public final class MultiTypeHandler implements ServiceConnectionCallbacks, Async
 
     @Override
     public void consume(long position, ParsableBytes data) {
-        int kind = this.kind;
-        Object payload = this.payload;
-
         switch (kind) {
             // Kind 9 takes the SEI outputs from a StreamReader. Every other kind reads them from a
             // SeiReaderState.
@@ -734,17 +729,17 @@ public final class MultiTypeHandler implements ServiceConnectionCallbacks, Async
             }
             default -> {
                 SeiReaderState config = (SeiReaderState) payload;
-                SampleOutput[] deviceList = (SampleOutput[]) config.outputs;
-                MediaParsing.consumeSei(position, data, deviceList);
+                SampleOutput[] outputs = config.outputs;
+                MediaParsing.consumeSei(position, data, outputs);
             }
         }
     }
 
     @Override
-    public Object apply(Object ignored) {
-        StoreOperation arg = (StoreOperation) payload;
-        // Despite its name, the argument is the database the stored operation runs against.
-        EventStore.execute((SQLiteDatabase) ignored, arg);
+    public Object apply(Object database) {
+        StoreOperation operation = (StoreOperation) payload;
+        // The argument is the database the stored operation runs against.
+        EventStore.execute((SQLiteDatabase) database, operation);
         return null;
     }
 
