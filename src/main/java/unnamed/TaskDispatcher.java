@@ -192,21 +192,21 @@ public final class TaskDispatcher implements Runnable {
                         throw new IOException("Not enough free space to import " + conversionJob.name);
                     }
                     file = new File(mainActivity.getFilesDir(), "imports/" + conversionJob.id + "." + FileTypes.getExtension(conversionJob.name));
-                    try (InputStream openInputStream = mainActivity.getContentResolver().openInputStream(uri);
+                    try (InputStream input = mainActivity.getContentResolver().openInputStream(uri);
                          OutputStream fileOutputStream = new FileOutputStream(file)) {
-                        if (openInputStream == null) {
+                        if (input == null) {
                             throw new IOException("Could not read " + conversionJob.name);
                         }
                         byte[] buffer = new byte[65536];
                         long total = 0;
                         while (true) {
-                            int read = openInputStream.read(buffer);
+                            int read = input.read(buffer);
                             if (read == -1) {
                                 break;
                             } else if (mainActivity.cancelRequested) {
                                 throw new InterruptedIOException("Import cancelled");
                             } else {
-                                total += (long) read;
+                                total += read;
                                 // The reported size may be absent or wrong, so the limit is
                                 // enforced again on the bytes actually read. The check runs before
                                 // each write, so the copy never grows past 2 GiB.
@@ -229,9 +229,9 @@ public final class TaskDispatcher implements Runnable {
                         conversionJob.supported = false;
                         conversionJob.message = "This format is not supported yet.";
                     } else {
-                        JSONObject jSONObject = new JSONObject(mainActivity.conversionState.settings.getString("presets", "{}"));
+                        JSONObject presets = new JSONObject(mainActivity.conversionState.settings.getString("presets", "{}"));
                         String category = FileTypes.categorize(conversionJob.name);
-                        String preset = jSONObject.optString(category);
+                        String preset = presets.optString(category);
                         // optString gives "" for a missing category. Any preset that is not a
                         // valid target for this file falls back to the first target.
                         if (!targets.contains(preset)) {
@@ -349,14 +349,14 @@ public final class TaskDispatcher implements Runnable {
                 return;
             case 4:
                 Accumulator accumulator = (Accumulator) this.first;
-                PendingValue pendingValue2 = (PendingValue) this.second;
+                PendingValue item = (PendingValue) this.second;
                 synchronized (accumulator) {
                     // Until value exists, items are queued in pending. After that they are
                     // resolved and added directly, under the same lock.
                     if (accumulator.value == null) {
-                        accumulator.pending.add(pendingValue2);
+                        accumulator.pending.add(item);
                     } else {
-                        accumulator.value.add(pendingValue2.get());
+                        accumulator.value.add(item.get());
                     }
                 }
                 return;
@@ -377,7 +377,7 @@ public final class TaskDispatcher implements Runnable {
                 return;
             case 7:
                 Callable callable = (Callable) this.first;
-                SettableValueFuture settableValueFuture = (SettableValueFuture) ((TaskHolder) this.second).future;
+                SettableValueFuture settableValueFuture = ((TaskHolder) this.second).future;
                 try {
                     // Any exception from the callable is passed to the future instead of
                     // propagating.
