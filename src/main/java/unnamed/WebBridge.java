@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.app.NotificationManager;
+import android.content.pm.ApplicationInfo;
 import android.webkit.JavascriptInterface;
 
 import com.ks.converter.MainActivity;
@@ -18,17 +19,17 @@ public final class WebBridge {
     }
 
     @JavascriptInterface
-    public final void analytics(String string, String string2) {
+    public final void analytics(String name, String json) {
         try {
-            Analytics.track(string, (JSONObject) new JSONObject(string2));
+            Analytics.track(name, new JSONObject(json));
         } catch (Exception e) {
         }
     }
 
     @JavascriptInterface
-    public final void command(String string, String string2) {
+    public final void command(String name, String json) {
         // The page calls this off the UI thread, so the command is posted to the UI thread.
-        mainActivity.runOnUiThread(new BridgeCommand(this, string, string2, 0));
+        mainActivity.runOnUiThread(new BridgeCommand(this, name, json, 0));
     }
 
     @JavascriptInterface
@@ -41,12 +42,12 @@ public final class WebBridge {
                 // Flags fill the low three bits: saving 1, paused 2, busy 4. The counters are
                 // multiplied by 8 so they never overlap the flags. For example, changeCount 5 with
                 // paused gives 42.
-                int n = (mainActivity.saving ? 1 : 0) + (mainActivity.conversionState.paused ? 2 : 0) + (mainActivity.conversionState.busy ? 4 : 0);
-                JSONArray jSONArray = new JSONArray();
+                int flags = (mainActivity.saving ? 1 : 0) + (mainActivity.conversionState.paused ? 2 : 0) + (mainActivity.conversionState.busy ? 4 : 0);
+                JSONArray jobs = new JSONArray();
                 for (ConversionJob job : mainActivity.conversionState.activeTasks) {
-                    jSONArray.put((Object) new JSONObject().put("id", (Object) job.id).put("progress", job.progress));
+                    jobs.put(new JSONObject().put("id", job.id).put("progress", job.progress));
                 }
-                return new JSONObject().put("revision", (long) n + mainActivity.conversionState.changeCount * 8L).put("dataRevision", (long) n + mainActivity.conversionState.updateCount * 8L).put("jobs", (Object) jSONArray).toString();
+                return new JSONObject().put("revision", flags + mainActivity.conversionState.changeCount * 8L).put("dataRevision", flags + mainActivity.conversionState.updateCount * 8L).put("jobs", jobs).toString();
             } catch (Exception e) {
                 // Any JSON failure yields an empty object, the same reply as when no state exists.
                 return "{}";
@@ -75,25 +76,25 @@ public final class WebBridge {
         synchronized (state) {
             jSONObject = new JSONObject();
             try {
-                JSONArray jSONArray = new JSONArray();
-                JSONArray jSONArray2 = new JSONArray();
-                JSONArray jSONArray3 = new JSONArray();
+                JSONArray jobs = new JSONArray();
+                JSONArray batch = new JSONArray();
+                JSONArray results = new JSONArray();
                 Iterator<ConversionJob> it = state.activeTasks.iterator();
                 while (it.hasNext()) {
-                    jSONArray.put((Object) it.next().toJson());
+                    jobs.put(it.next().toJson());
                 }
                 for (ConversionJob job : state.pinnedTasks) {
-                    jSONArray2.put((Object) job.toJson());
-                    JSONObject jSONObject2 = state.findRecord(job.resultId);
-                    if (jSONObject2 != null) {
-                        JSONObject jSONObject3 = new JSONObject();
-                        Iterator<String> it2 = jSONObject2.keys();
-                        while (it2.hasNext()) {
-                            String str = it2.next();
+                    batch.put(job.toJson());
+                    JSONObject record = state.findRecord(job.resultId);
+                    if (record != null) {
+                        JSONObject copy = new JSONObject();
+                        Iterator<String> keys = record.keys();
+                        while (keys.hasNext()) {
+                            String key = keys.next();
                             // Results are sent as key-by-key copies of the stored records.
-                            jSONObject3.put(str, jSONObject2.get(str));
+                            copy.put(key, record.get(key));
                         }
-                        jSONArray3.put((Object) jSONObject3);
+                        results.put(copy);
                     }
                 }
                 // A blank folder setting shows the default path as the label. hasFolder is also
@@ -101,7 +102,7 @@ public final class WebBridge {
                 JSONObject settings = new JSONObject().put("notifications", state.settings.getBoolean("notifications", false)).put("quality", state.settings.getString("quality", "high")).put("metadata", state.settings.getBoolean("metadata", true)).put("autoSave", state.settings.getBoolean("autoSave", true)).put("folder", (state.settings.getString("folder", "").isEmpty()) ? "Documents/KS Converter" : state.settings.getString("folderLabel", "Selected folder")).put("hasFolder", (!state.settings.getString("folder", "").isEmpty() || StorageUtils.hasStoragePermission(state.context))).put("analytics", state.settings.getBoolean("analytics", true)).put("analyticsChoice", state.settings.getBoolean("analyticsChoice", false)).put("setupDone", state.settings.getBoolean("setupDone", false)).put("presets", (Object) new JSONObject(state.settings.getString("presets", "{}")));
                 long cnt = state.records.stream().filter(new CasePredicate(17)).count();
                 jSONObject.put("unsavedCount", cnt);
-                jSONObject.put("jobs", (Object) jSONArray).put("batch", (Object) jSONArray2).put("results", (Object) jSONArray3).put("history", (Object) ConversionHistory.toJsonArray(state.history)).put("inbox", (Object) ConversionHistory.toJsonArray(state.inbox)).put("settings", (Object) settings);
+                jSONObject.put("jobs", jobs).put("batch", batch).put("results", results).put("history", ConversionHistory.toJsonArray(state.history)).put("inbox", ConversionHistory.toJsonArray(state.inbox)).put("settings", settings);
                 jSONObject.put("starting", state.cancelled);
                 jSONObject.put("running", state.paused);
                 jSONObject.put("importing", state.busy);
@@ -120,7 +121,7 @@ public final class WebBridge {
             jSONObject.put("adsEnabled", true);
             jSONObject.put("adPrivacyRequired", mainActivity.converter != null && ((PrivacyState) mainActivity.converter.privacyState).getStatus() == 3);
             // Bit 2 of ApplicationInfo.flags is FLAG_DEBUGGABLE.
-            jSONObject.put("debugBuild", (mainActivity.getApplicationInfo().flags & 2) != 0);
+            jSONObject.put("debugBuild", (mainActivity.getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0);
         } catch (Exception ignored) {
         }
         return jSONObject.toString();
