@@ -20,7 +20,7 @@ public final class ConsentCallback {
     public final void handleResult(String error) {
         switch (mode){
             case 0:
-                Playback conversionTask = this.consentGate.host;
+                Playback updateHost = this.consentGate.host;
                 // Results that arrive after teardown are dropped, so a destroyed gate is never
                 // reloaded or shown.
                 if (this.consentGate.destroyed) {
@@ -31,11 +31,11 @@ public final class ConsentCallback {
                 // consentUnavailable and showPending are always set opposite to each other here.
                 this.consentGate.consentUnavailable = error != null;
                 this.consentGate.showPending = error == null;
-                ConversionHistory.getInstance((MainActivity) conversionTask.owner).bumpCounters();
+                ConversionHistory.getInstance((MainActivity) updateHost.owner).bumpCounters();
                 if (error != null) {
                     Playback.logEvent("consent_update_failed", error);
                 }
-                if (conversionTask.canRequestAds()) {
+                if (updateHost.canRequestAds()) {
                     this.consentGate.load();
                 } else {
                     this.consentGate.destroyLoadedForm();
@@ -43,25 +43,25 @@ public final class ConsentCallback {
                 this.consentGate.tryShow();
                 return;
             default:
-                Playback conversionTask2 = this.consentGate.host;
+                Playback formHost = this.consentGate.host;
                 if (this.consentGate.destroyed) {
                     return;
                 }
                 this.consentGate.showing = false;
-                ConversionHistory.getInstance((MainActivity) conversionTask2.owner).bumpCounters();
+                ConversionHistory.getInstance((MainActivity) formHost.owner).bumpCounters();
                 if (error != null) {
                     this.consentGate.consentUnavailable = true;
                     Playback.logEvent("consent_form_failed", error);
                 }
                 // When ads may not be requested the gate is ended outright, so tryShow is skipped.
-                if (!conversionTask2.canRequestAds()) {
+                if (!formHost.canRequestAds()) {
                     this.consentGate.destroyLoadedForm();
                     this.consentGate.finish("consent_unavailable");
                     return;
                 }
                 if (this.consentGate.pendingCallback != null) {
                     Runnable runnable = this.consentGate.timeoutRunnable;
-                    Dispatcher dispatcher = (Dispatcher) conversionTask2.delegate;
+                    Dispatcher dispatcher = (Dispatcher) formHost.delegate;
                     Handler handler = (Handler) dispatcher.handler;
                     // Removing the callback before reposting keeps at most one timeout queued. The
                     // 20-second window restarts from this result.

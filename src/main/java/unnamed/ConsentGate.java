@@ -144,8 +144,7 @@ public final class ConsentGate {
             Checks.reportError("Context cannot be null.");
             return;
         }
-        Object settingsLock = manager.settingsLock;
-        synchronized (settingsLock) {
+        synchronized (manager.settingsLock) {
             try {
                 // Keeps the RemoteException handler valid for the compiler.
                 if (false) {
@@ -216,8 +215,8 @@ public final class ConsentGate {
             return;
         }
         // The form path needs showPending set and no consent request still in flight.
-        boolean strictPrivacyRequired = showPending && !requestPending;
-        if (strictPrivacyRequired) {
+        boolean showForm = showPending && !requestPending;
+        if (showForm) {
             showPending = false;
             showing = true;
             ((Handler) dispatcher.handler).removeCallbacks(timeoutRunnable);
@@ -233,19 +232,19 @@ public final class ConsentGate {
             }
             ((Queue) ((FormStats) ((CachedProvider) formHelper.statsProvider).provide()).loadTimes.get())
                     .add(Long.valueOf(System.currentTimeMillis()));
-            FormLoader documentLoader = (FormLoader) ((CachedProvider) formHelper.formLoader).provide();
+            FormLoader formLoader = (FormLoader) ((CachedProvider) formHelper.formLoader).provide();
             // The form-loading steps must run on the main thread.
             ThreadChecks.checkMainThread();
             Playback playback = new Playback(27, activity, resultAdapter);
             FailureCallback failureCallback = new FailureCallback(12, resultAdapter);
             ThreadChecks.checkMainThread();
             FormConfig formConfig =
-                    (FormConfig) documentLoader.formHolder.get();
+                    formLoader.formHolder.get();
             if (formConfig == null) {
                 failureCallback.onFailure(new FormError("No available form can be built.", 3).toError());
                 return;
             }
-            ConsentModule service = (ConsentModule) ((ComponentHolder) documentLoader.componentProvider.provide()).module;
+            ConsentModule service = (ConsentModule) ((ComponentHolder) formLoader.componentProvider.provide()).module;
             CachedProvider uriGenerator =
                     CachedProvider.of(
                             new IndexedFactory(

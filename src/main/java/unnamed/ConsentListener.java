@@ -8,10 +8,10 @@ public final class ConsentListener implements ConsentSuccessListener, ConsentFai
         }
 
         @Override
-        public final void onFailure(ConsentError formError) {
+        public final void onFailure(ConsentError error) {
             // The ump_ prefix marks the error's origin. Because the message is non-null,
             // handleResult treats it as a failure.
-            String message = "ump_" + formError.message;
+            String message = "ump_" + error.message;
             this.consentCallback.handleResult(message);
         }
 
