@@ -1,7 +1,9 @@
 package unnamed;
 
+import android.app.Notification;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
+import android.app.Service;
 import android.content.Intent;
 import android.os.SystemClock;
 
@@ -40,7 +42,7 @@ public final class ConversionTask implements Runnable {
             case 0 -> {
                 ConversionService s = service;
                 boolean hasActive = false;
-                String stopNotificationText = null;
+                String progressText = null;
                 int progress = 0;
 
                 // Every job field and every service field below is read and written only while
@@ -55,7 +57,7 @@ public final class ConversionTask implements Runnable {
                     ArrayList<ConversionJob> jobs = s.history.activeTasks;
                     int size = jobs.size();
                     for (int i = 0; i < size; i++) {
-                        ConversionJob job = (ConversionJob) jobs.get(i);
+                        ConversionJob job = jobs.get(i);
                         // A stop-all request is copied onto every job, so the checks below handle
                         // it like a per-job stop.
                         if (s.history.cancelled) {
@@ -72,8 +74,7 @@ public final class ConversionTask implements Runnable {
                         // The status is written only if it is not already "paused", so a repeated
                         // pass does not notify listeners again.
                         if (job.pauseRequested && !s.activeJobIds.contains(job.id) && !ConversionService.isTerminal(job)) {
-                            String status2 = job.status;
-                            if (!status2.equals("paused")) {
+                            if (!job.status.equals("paused")) {
                                 job.status = "paused";
                                 s.history.bumpCounters();
                             }
@@ -83,7 +84,7 @@ public final class ConversionTask implements Runnable {
                     ArrayList<ConversionJob> jobs2 = s.history.activeTasks;
                     int jobCount = jobs2.size();
                     for (int j = 0; j < jobCount; j++) {
-                        ConversionJob job2 = (ConversionJob) jobs2.get(j);
+                        ConversionJob job2 = jobs2.get(j);
                         // The size check is made inside the loop, so at most two jobs are active
                         // at once and the scan stops starting jobs once two are running.
                         if (s.activeJobIds.size() < 2
@@ -116,7 +117,7 @@ public final class ConversionTask implements Runnable {
                     hasActive = s.history.activeTasks.stream().anyMatch(new JobFilter(4));
                     long time = System.currentTimeMillis();
                     // Progress text is rebuilt at most once per second. Between updates
-                    // stopNotificationText stays null and nothing is posted.
+                    // progressText stays null and nothing is posted.
                     if (time - s.lastNotificationUpdate > 1000L) {
                         s.lastNotificationUpdate = time;
                         // Average progress uses integer division. For example, three jobs at 100,
@@ -132,7 +133,7 @@ public final class ConversionTask implements Runnable {
                             long running = s.history.activeTasks.stream().filter(new JobFilter(6)).count();
                             sb.append(running).append(" converting · ").append(done).append(" of ").append(s.history.activeTasks.size()).append(" ready");
                         }
-                        stopNotificationText = sb.toString();
+                        progressText = sb.toString();
                     }
                 }
 
@@ -147,8 +148,8 @@ public final class ConversionTask implements Runnable {
                     s.wakeLock.release();
                 }
 
-                if (stopNotificationText != null) {
-                    s.getSystemService(NotificationManager.class).notify(100, s.buildProgressNotification(stopNotificationText, progress));
+                if (progressText != null) {
+                    s.getSystemService(NotificationManager.class).notify(100, s.buildProgressNotification(progressText, progress));
                 }
             }
             default -> {
@@ -195,8 +196,7 @@ public final class ConversionTask implements Runnable {
                 try {
                     ConversionHistory store = s.history;
                     long deadline = SystemClock.elapsedRealtime() + 5000L;
-                    Object lock = store.lock;
-                    synchronized (lock) {
+                    synchronized (store.lock) {
                         // Only saves requested up to this moment are waited for. The remaining
                         // time is worked out again after every wake-up, so spurious wake-ups and
                         // notifies for other saves do not extend the five-second limit.
@@ -224,14 +224,14 @@ public final class ConversionTask implements Runnable {
                 if (s.wakeLock.isHeld()) {
                     s.wakeLock.release();
                 }
-                s.stopForeground(1);
+                s.stopForeground(Service.STOP_FOREGROUND_REMOVE);
 
                 // The completion notification is posted only when the preference is explicitly
                 // set. It defaults to false.
                 boolean notificationsEnabled = s.history.settings.getBoolean("notifications", false);
                 if (notificationsEnabled) {
                     try {
-                        int flags = 201326592; // FLAG_UPDATE_CURRENT | FLAG_IMMUTABLE
+                        int flags = PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE;
                         Intent intent = new Intent(s, MainActivity.class).putExtra("history", true);
                         PendingIntent historyIntent = PendingIntent.getActivity(s, 1, intent, flags);
                         NotificationManager nm = s.getSystemService(NotificationManager.class);
@@ -248,7 +248,7 @@ public final class ConversionTask implements Runnable {
                         notif.contentTitle = NotificationBuilder.limitLength(title);
                         notif.contentText = NotificationBuilder.limitLength(msg.toString());
                         notif.contentIntent = historyIntent;
-                        notif.setFlag(16);
+                        notif.setFlag(Notification.FLAG_AUTO_CANCEL);
                         nm.notify(101, notif.build());
                     } catch (SecurityException ignored) {
                     }
