@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.content.res.AssetManager;
 import android.net.Uri;
 import android.util.Log;
 import android.webkit.WebResourceRequest;
@@ -69,7 +70,7 @@ public final class AssetLoaderWebViewClient extends WebViewClient {
                     } else {
                         assetPath = path;
                     }
-                    InputStream stream = ((MainActivity) opener.context).getAssets().open(assetPath, 2);
+                    InputStream stream = ((MainActivity) opener.context).getAssets().open(assetPath, AssetManager.ACCESS_STREAMING);
                     InputStream body = assetPath.endsWith("") ? new GZIPInputStream(stream) : stream;
                     String mimeType = AssetOpener.guessMimeType(path);
                     return new WebResourceResponse(mimeType, null, body);

@@ -59,11 +59,11 @@ public final class ConversionHistory {
         File file = new File(app.getFilesDir(), "state.json");
 
         if (file.exists()) {
-          var objects =
+          var state =
               new JSONObject(new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8));
-          var recordsArr = objects.optJSONArray("records");
-          var legacyArr = objects.optJSONArray("history");
-          var inboxArr = objects.optJSONArray("inbox");
+          var recordsArr = state.optJSONArray("records");
+          var legacyArr = state.optJSONArray("history");
+          var inboxArr = state.optJSONArray("inbox");
           var source = recordsArr != null ? recordsArr : legacyArr;
           if (source != null) {
             for (int i = 0; i < source.length(); i++) {

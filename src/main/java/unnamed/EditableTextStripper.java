@@ -55,10 +55,10 @@ public final class EditableTextStripper extends PDFTextStripper {
         textElement.height = Math.max(1.0f, matrix.getScalingFactorY());
         textElement.spaceWidth = Math.max(1.0f, textPosition.getWidthOfSpace());
         String fontName = fontNames.computeIfAbsent(font, new FontNameLoader(6));
-        String lowerCase = (fontName + " " + font.getName()).toLowerCase(Locale.ROOT);
+        String lowerNames = (fontName + " " + font.getName()).toLowerCase(Locale.ROOT);
         PDFontDescriptor descriptor = font.getFontDescriptor();
-        textElement.bold = lowerCase.contains("bold") || lowerCase.contains("black") || lowerCase.contains("semibold") || (descriptor != null && descriptor.getCOSObject().getFloat(COSName.FONT_WEIGHT, 0.0f) >= 600.0f);
-        textElement.italic = lowerCase.contains("italic") || lowerCase.contains("oblique") || (descriptor != null && descriptor.isItalic());
+        textElement.bold = lowerNames.contains("bold") || lowerNames.contains("black") || lowerNames.contains("semibold") || (descriptor != null && descriptor.getCOSObject().getFloat(COSName.FONT_WEIGHT, 0.0f) >= 600.0f);
+        textElement.italic = lowerNames.contains("italic") || lowerNames.contains("oblique") || (descriptor != null && descriptor.isItalic());
         // strip style suffixes to get the family name
         String family = fontName.replaceFirst("", "").replaceAll("(?i)(?:[ ,-]?(?:BoldItalic|BoldOblique|SemiBold|Bold|Italic|Oblique|Regular|PSMT|MT))+$", "").trim();
         if (family.startsWith("Helvetica") || family.startsWith("Arial")) {
@@ -77,9 +77,9 @@ public final class EditableTextStripper extends PDFTextStripper {
             textElement.rotation = 0;
         }
         // drop glyphs repeated at the same spot among the most recent runs
-        int max = Math.max(0, this.textRuns.size() - 12);
-        for (int size = this.textRuns.size() - 1; size >= max; size--) {
-            TextElement previous = this.textRuns.get(size);
+        int oldest = Math.max(0, this.textRuns.size() - 12);
+        for (int i = this.textRuns.size() - 1; i >= oldest; i--) {
+            TextElement previous = this.textRuns.get(i);
             if (previous.text.equals(textElement.text) && Math.abs(previous.x - textElement.x) < 0.2f && Math.abs(previous.y - textElement.y) < 0.2f) {
                 previous.bold |= textElement.bold;
                 return;

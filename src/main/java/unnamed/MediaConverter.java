@@ -116,11 +116,11 @@ public final class MediaConverter {
                 retriever.setDataSource(source.getAbsolutePath());
                 // METADATA_KEY_DURATION is reported in milliseconds. If it is missing or cannot be
                 // read, duration stays 0.
-                String seconds = retriever.extractMetadata(
+                String durationMs = retriever.extractMetadata(
                         MediaMetadataRetriever.METADATA_KEY_DURATION
                 );
-                if (seconds != null) {
-                    duration = Double.parseDouble(seconds);
+                if (durationMs != null) {
+                    duration = Double.parseDouble(durationMs);
                 }
             } finally {
                 retriever.release();
@@ -585,12 +585,12 @@ public final class MediaConverter {
             // after encoding. Failures reading or saving the tags are ignored.
             if (keepMetadata && target.equals("jpg")) {
                 try {
-                    ExifHelper source_ = new ExifHelper(source);
+                    ExifHelper sourceExif = new ExifHelper(source);
                     ExifHelper targetExif = new ExifHelper(output);
                     for (String tag : List.of("DateTime", "DateTimeOriginal", "Make", "Model", "Artist",
                             "Copyright", "GPSLatitude", "GPSLatitudeRef", "GPSLongitude",
                             "GPSLongitudeRef")) {
-                        String value = source_.getAttribute(tag);
+                        String value = sourceExif.getAttribute(tag);
                         if (value != null) targetExif.setAttribute(tag, value);
                     }
                     // The pixels are already rotated, so the copy is marked as normally oriented.

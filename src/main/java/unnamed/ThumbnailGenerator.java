@@ -41,7 +41,7 @@ public abstract class ThumbnailGenerator {
                     try {
                         retriever.setDataSource(input.getAbsolutePath());
                         if (cat.equals("video")) {
-                            source = Build.VERSION.SDK_INT >= 27
+                            source = Build.VERSION.SDK_INT >= Build.VERSION_CODES.O_MR1
                                     ? retriever.getScaledFrameAtTime(0L, MetadataRetriever.OPTION_CLOSEST_SYNC, 240, 240)
                                     : retriever.getFrameAtTime(0L);
                         } else {
