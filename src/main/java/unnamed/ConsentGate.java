@@ -7,7 +7,6 @@ import android.os.SystemClock;
 
 import com.ks.converter.MainActivity;
 
-import java.util.Queue;
 import java.util.concurrent.Executor;
 
 /** Gates a pending action behind the consent flow and an interstitial ad. */
@@ -71,7 +70,7 @@ public final class ConsentGate {
             persistentInformation.requestStarted = true;
         }
         persistentInformation.requestParameters = consentRequestParameters;
-        ((Queue) persistentInformation.stats.requestTimes.get()).add(Long.valueOf(System.currentTimeMillis()));
+        persistentInformation.stats.requestTimes.get().add(Long.valueOf(System.currentTimeMillis()));
         ConsentModule consentModule = persistentInformation.module;
         ConsentUpdateTask updateTask =
                 new ConsentUpdateTask(
@@ -230,7 +229,7 @@ public final class ConsentGate {
                 resultAdapter.onResult(null);
                 return;
             }
-            ((Queue) ((FormStats) ((CachedProvider) formHelper.statsProvider).provide()).loadTimes.get())
+            ((FormStats) ((CachedProvider) formHelper.statsProvider).provide()).loadTimes.get()
                     .add(Long.valueOf(System.currentTimeMillis()));
             FormLoader formLoader = (FormLoader) ((CachedProvider) formHelper.formLoader).provide();
             // The form-loading steps must run on the main thread.

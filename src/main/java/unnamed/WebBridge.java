@@ -61,7 +61,7 @@ public final class WebBridge {
             // -1 can never equal an encoded revision, since those values are never negative.
             return -1L;
         }
-        return mainActivity.conversionState.changeCount * 8L + (long) (mainActivity.saving ? 1 : 0) + (long) (mainActivity.conversionState.paused ? 2 : 0) + (long) (mainActivity.conversionState.busy ? 4 : 0);
+        return mainActivity.conversionState.changeCount * 8L + (mainActivity.saving ? 1 : 0) + (mainActivity.conversionState.paused ? 2 : 0) + (mainActivity.conversionState.busy ? 4 : 0);
     }
 
     @JavascriptInterface
@@ -99,14 +99,14 @@ public final class WebBridge {
                 }
                 // A blank folder setting shows the default path as the label. hasFolder is also
                 // true when storage permission is granted without a chosen folder.
-                JSONObject settings = new JSONObject().put("notifications", state.settings.getBoolean("notifications", false)).put("quality", state.settings.getString("quality", "high")).put("metadata", state.settings.getBoolean("metadata", true)).put("autoSave", state.settings.getBoolean("autoSave", true)).put("folder", (state.settings.getString("folder", "").isEmpty()) ? "Documents/KS Converter" : state.settings.getString("folderLabel", "Selected folder")).put("hasFolder", (!state.settings.getString("folder", "").isEmpty() || StorageUtils.hasStoragePermission(state.context))).put("analytics", state.settings.getBoolean("analytics", true)).put("analyticsChoice", state.settings.getBoolean("analyticsChoice", false)).put("setupDone", state.settings.getBoolean("setupDone", false)).put("presets", (Object) new JSONObject(state.settings.getString("presets", "{}")));
+                JSONObject settings = new JSONObject().put("notifications", state.settings.getBoolean("notifications", false)).put("quality", state.settings.getString("quality", "high")).put("metadata", state.settings.getBoolean("metadata", true)).put("autoSave", state.settings.getBoolean("autoSave", true)).put("folder", (state.settings.getString("folder", "").isEmpty()) ? "Documents/KS Converter" : state.settings.getString("folderLabel", "Selected folder")).put("hasFolder", (!state.settings.getString("folder", "").isEmpty() || StorageUtils.hasStoragePermission(state.context))).put("analytics", state.settings.getBoolean("analytics", true)).put("analyticsChoice", state.settings.getBoolean("analyticsChoice", false)).put("setupDone", state.settings.getBoolean("setupDone", false)).put("presets", new JSONObject(state.settings.getString("presets", "{}")));
                 long cnt = state.records.stream().filter(new CasePredicate(17)).count();
                 jSONObject.put("unsavedCount", cnt);
                 jSONObject.put("jobs", jobs).put("batch", batch).put("results", results).put("history", ConversionHistory.toJsonArray(state.history)).put("inbox", ConversionHistory.toJsonArray(state.inbox)).put("settings", settings);
                 jSONObject.put("starting", state.cancelled);
                 jSONObject.put("running", state.paused);
                 jSONObject.put("importing", state.busy);
-                jSONObject.put("notice", (Object) state.lastError);
+                jSONObject.put("notice", state.lastError);
                 // Unlike revision(), this is the raw changeCount without the flag bits.
                 jSONObject.put("revision", state.changeCount);
             } catch (Exception e) {
