@@ -9,7 +9,7 @@ public final class AdIds {
     public static final ConfigFlag thirdAdId;
 
     static {
-        FlagStore store = (FlagStore) FlagRegistry.shared.store;
+        FlagStore store = FlagRegistry.shared.store;
         firstAdId = new ConfigFlag("45761323", store, "");
         secondAdId = new ConfigFlag("45762029", store, "");
         thirdAdId = new ConfigFlag("45762030", store, "");

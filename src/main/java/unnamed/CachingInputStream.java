@@ -2,7 +2,6 @@ package unnamed;
 
 import java.io.IOException;
 import java.io.InputStream;
-import java.util.ArrayList;
 
 public final class CachingInputStream extends BaseImageInput {
     public final ChunkCache buffer;
@@ -19,7 +18,7 @@ public final class CachingInputStream extends BaseImageInput {
         ensureOpen();
         closed = true;
         ChunkCache cache = this.buffer;
-        ((ArrayList) cache.chunks).clear();
+        cache.chunks.clear();
         cache.length = 0L;
     }
 

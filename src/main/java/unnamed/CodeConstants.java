@@ -8,7 +8,7 @@ public abstract class CodeConstants {
   static {
     // Fixed once at class initialization from the running API level. Below 32, only the first four
     // values are present.
-    if (Build.VERSION.SDK_INT < 32) {
+    if (Build.VERSION.SDK_INT < Build.VERSION_CODES.S_V2) {
       knownCodes = ImmutableSet.construct(
               new Object[]{12, 252, 6396, 4}, 4);
     } else {

@@ -30,7 +30,7 @@ public final class CompositeValue extends ValueElement implements Iterable {
         } else {
             CompositeValue other = (CompositeValue) object;
             // Equal only when both hold equal items in the same order.
-            return other.items.equals(((CompositeValue) this).items);
+            return other.items.equals(this.items);
         }
     }
 

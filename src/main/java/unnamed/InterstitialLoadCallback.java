@@ -21,10 +21,9 @@ public final class InterstitialLoadCallback implements AdLoadListener {
 
     @Override
     public final void onLoaded(Object result) {
-        int i = this.mode;
         Object listener = this.listener;
         Object owner = this.owner;
-        switch (i) {
+        switch (this.mode) {
             case 0:
                 LoadedAdBase loadedAd = (LoadedAdBase) result;
                 // Results that arrive after the dispatcher closed are dropped without notice.
@@ -41,9 +40,8 @@ public final class InterstitialLoadCallback implements AdLoadListener {
 
     @Override
     public final void onFailed(AdLoadError error) {
-        int i = this.mode;
         Object owner = this.owner;
-        switch (i) {
+        switch (this.mode) {
             case 0:
                 if (((Dispatcher) owner).closed) {
                     return;

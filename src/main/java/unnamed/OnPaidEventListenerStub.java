@@ -23,7 +23,7 @@ public final class OnPaidEventListenerStub extends RemoteStubBase implements Pai
             reply.writeInt(1);
             return true;
         }
-        PaidEventValue paidEventValue = (PaidEventValue) ParcelUtils.readTyped(data, PaidEventValue.CREATOR);
+        ParcelUtils.readTyped(data, PaidEventValue.CREATOR);
         ParcelUtils.checkEnd(data);
         reply.writeNoException();
         return true;

@@ -19,8 +19,7 @@ public final class ProtoMessageDefaults extends ProtoMessageLite {
         switch (IntUtils.toSwitchIndex(method)) {
             case 2:
                 objects = new Object[]{"", "", "", "", ""};
-                ProtoMessageDefaults protoMessageDefaults = DEFAULT_INSTANCE;
-                return new ProtoRawInfo(protoMessageDefaults, "", objects);
+                return new ProtoRawInfo(DEFAULT_INSTANCE, "", objects);
             case 3:
                 return new ProtoMessageDefaults();
             case 4:

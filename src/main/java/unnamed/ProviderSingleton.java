@@ -12,7 +12,7 @@ public final class ProviderSingleton implements Provider {
 
     @Override
     public Object get() {
-        // Returns whatever the lazy holder currently stores, cast to ProvidedValue.
-        return (ProvidedValue) lazy.value;
+        // Returns whatever the lazy holder currently stores.
+        return lazy.value;
     }
 }
