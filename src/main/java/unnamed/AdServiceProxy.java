@@ -9,8 +9,8 @@ import android.os.Parcel;
  */
 public final class AdServiceProxy extends BinderProxyBase implements AdService {
 
-    public AdServiceProxy(IBinder iBinder, String str, int i) {
-        super(iBinder, str, i);
+    public AdServiceProxy(IBinder remote, String descriptor, int i) {
+        super(remote, descriptor, i);
     }
 
     @Override
@@ -40,18 +40,18 @@ public final class AdServiceProxy extends BinderProxyBase implements AdService {
     }
 
     @Override
-    public final void requestAd(String str, AdServiceCallback callback) {
+    public final void requestAd(String id, AdServiceCallback callback) {
         Parcel parcel = obtainData();
         // This string goes first, then the callback binder.
-        parcel.writeString(str);
+        parcel.writeString(id);
         ParcelUtils.writeBinder(parcel, callback);
         sendRequest(parcel, 7);
     }
 
     @Override
-    public final void setAdUnitId(String str) {
+    public final void setAdUnitId(String adUnitId) {
         Parcel parcel = obtainData();
-        parcel.writeString(str);
+        parcel.writeString(adUnitId);
         sendRequest(parcel, 9);
     }
 }

@@ -9,10 +9,10 @@ public final class ByteArrayParcel extends AbstractSafeParcelable {
     public final int type;
     public BinaryBlob decoded;
 
-    public ByteArrayParcel(int i, byte[] bArr) {
-        this.type = i;
+    public ByteArrayParcel(int type, byte[] bytes) {
+        this.type = type;
         this.decoded = null;
-        this.bytes = bArr;
+        this.bytes = bytes;
         validate();
     }
 

@@ -12,14 +12,14 @@ public final class ByteFieldsMessage extends ProtoMessageLite {
 
     public static ByteFieldsMessage parseFrom(byte[] data, ProtoExtensions extensionRegistry)
             throws ProtoParseException {
-        ProtoMessageLite builder =
+        ProtoMessageLite message =
                 parsePartial(
                         DEFAULT_INSTANCE,
                         data,
                         data.length,
                         extensionRegistry);
-        checkInitialized(builder);
-        return (ByteFieldsMessage) builder;
+        checkInitialized(message);
+        return (ByteFieldsMessage) message;
     }
 
     public static ByteFieldsMessageBuilder newBuilder() {

@@ -45,18 +45,18 @@ public final class CachingInputStream extends BaseImageInput {
     }
 
     @Override
-    public final int read(byte[] bytes, int i, int i2) throws IOException {
+    public final int read(byte[] bytes, int offset, int length) throws IOException {
         bitOffset = 0;
         long pos = this.streamPos;
         ChunkCache cache = this.buffer;
         if (pos >= cache.length) {
             // Asks for enough bytes to cover the whole request. A short fill leaves copy to return
             // fewer bytes.
-            int needed = (int) (pos - cache.length + (long) i2);
+            int needed = (int) (pos - cache.length + (long) length);
             cache.fill(this.input, needed);
         }
 
-        int bufferCount = this.buffer.copy(this.streamPos, bytes, i, i2);
+        int bufferCount = this.buffer.copy(this.streamPos, bytes, offset, length);
         if (bufferCount > 0) {
             // The position advances only by the number of bytes actually copied.
             this.streamPos += bufferCount;

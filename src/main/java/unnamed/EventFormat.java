@@ -10,10 +10,10 @@ public final class EventFormat {
     public final int textIndex;
     public final int fieldCount;
 
-    public EventFormat(int i, int i2, int i3, int styleIndex, int textIndex, int fieldCount) {
-        this.layerIndex = i;
-        this.startIndex = i2;
-        this.endIndex = i3;
+    public EventFormat(int layerIndex, int startIndex, int endIndex, int styleIndex, int textIndex, int fieldCount) {
+        this.layerIndex = layerIndex;
+        this.startIndex = startIndex;
+        this.endIndex = endIndex;
         this.styleIndex = styleIndex;
         this.textIndex = textIndex;
         this.fieldCount = fieldCount;

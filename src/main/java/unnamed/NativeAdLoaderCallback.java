@@ -12,8 +12,8 @@ import java.util.concurrent.Executor;
 public final class NativeAdLoaderCallback implements NativeAdLoaderOwner, FFmpegSession.CompleteCallback {
     public final Object target;
 
-    public NativeAdLoaderCallback(Object obj) {
-        target = obj;
+    public NativeAdLoaderCallback(Object target) {
+        this.target = target;
     }
 
     public void loadNativeAd(boolean shouldLoadNative, LoadCallback loadCallback) {

@@ -3,8 +3,8 @@ package unnamed;
 public final class PresentOptional extends Optional {
     public final Object value;
 
-    public PresentOptional(Object obj) {
-        this.value = obj;
+    public PresentOptional(Object value) {
+        this.value = value;
     }
 
     @Override
@@ -37,7 +37,7 @@ public final class PresentOptional extends Optional {
 
     @Override
     public final String toString() {
-        String valueOf = String.valueOf(this.value);
-        return StringFormatter.concat(valueOf.length() + 13, "Optional.of(", valueOf, ")");
+        String valueText = String.valueOf(this.value);
+        return StringFormatter.concat(valueText.length() + 13, "Optional.of(", valueText, ")");
     }
 }

@@ -12,9 +12,9 @@ public final class RewardBalance extends AbstractSafeParcelable {
     public final String rewardType;
     public final int rewardAmount;
 
-    public RewardBalance(String str, int i) {
-        this.rewardType = str;
-        this.rewardAmount = i;
+    public RewardBalance(String rewardType, int rewardAmount) {
+        this.rewardType = rewardType;
+        this.rewardAmount = rewardAmount;
     }
 
     public static RewardBalance fromJson(JSONArray jsonArray) {
@@ -48,14 +48,14 @@ public final class RewardBalance extends AbstractSafeParcelable {
     }
 
     @Override
-    public final void writeToParcel(Parcel parcel, int i) {
-        int beginObjectHeader = ParcelWriter.beginObjectHeader(parcel, 20293);
+    public final void writeToParcel(Parcel parcel, int flags) {
+        int header = ParcelWriter.beginObjectHeader(parcel, 20293);
         // The type goes into field 2. The amount goes into field 3, whose header declares 4 bytes
         // for the following int.
         ParcelWriter.writeString(parcel, 2, this.rewardType);
         ParcelWriter.writeHeader(parcel, 3, 4);
         parcel.writeInt(this.rewardAmount);
-        ParcelWriter.finishObjectHeader(parcel, beginObjectHeader);
+        ParcelWriter.finishObjectHeader(parcel, header);
     }
 
     /**

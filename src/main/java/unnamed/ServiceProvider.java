@@ -22,8 +22,8 @@ public final class ServiceProvider implements Factory {
         return new ParcelableResult(27, appInfo);
     }
 
-    public ServiceProvider(ContextSource contextSource, Provider source, int i) {
-        this.kind = i;
+    public ServiceProvider(ContextSource contextSource, Provider source, int kind) {
+        this.kind = kind;
         this.contextProvider = contextSource;
         this.source = source;
     }
