@@ -54,8 +54,8 @@ public final class ConfigMessage extends LiteMessage {
     }
 
     @Override
-    public final Object dynamicMethod(int i) {
-        int index = i - 1;
+    public final Object dynamicMethod(int method) {
+        int index = method - 1;
         ConfigMessage configMessage = DEFAULT_INSTANCE;
         switch (index) {
             case 0:

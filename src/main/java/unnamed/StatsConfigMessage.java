@@ -7,8 +7,8 @@ public final class StatsConfigMessage extends ProtoMessageBase {
     private int zzf;
 
     @Override
-    public final Object dynamicMethod(int i) {
-        int method = i - 1;
+    public final Object dynamicMethod(int operation) {
+        int method = operation - 1;
         if (method == 0) {
             return (byte) 1;
         }

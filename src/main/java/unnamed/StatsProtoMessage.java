@@ -8,8 +8,8 @@ public final class StatsProtoMessage extends ProtoMessageLite {
     private long zzd;
 
     @Override
-    public final Object dynamicMethod(int i, ProtoMessageLite messageLite) {
-        int ordinal = IntUtils.toIndex(i);
+    public final Object dynamicMethod(int method, ProtoMessageLite messageLite) {
+        int ordinal = IntUtils.toIndex(method);
         if (ordinal == 2) {
             return new ProtoRawInfo(DEFAULT_INSTANCE, "", new Object[]{"", "", "", ""});
         }

@@ -20,12 +20,12 @@ public final class StyleConfigMessage extends GeneratedMessage {
 
     @Override
     public final Object dynamicMethod(int operation) {
-        int i2 = operation - 1;
-        if (i2 != 0) {
-            if (i2 != 2) {
-                if (i2 != 3) {
-                    if (i2 != 4) {
-                        if (i2 != 5) {
+        int index = operation - 1;
+        if (index != 0) {
+            if (index != 2) {
+                if (index != 3) {
+                    if (index != 4) {
+                        if (index != 5) {
                             throw null;
                         }
                         return DEFAULT_INSTANCE;
