@@ -43,10 +43,10 @@ public final class AdUnitExposureTracker implements EventListener {
                         reporter.report(context, adUnitId, "beginAdUnitExposure");
                     }
                 } else {
-                    ExposureReporter reporter2 = services.exposureReporter;
-                    Context context2 = this.context;
-                    if (reporter2.isEnabled(context2)) {
-                        reporter2.report(context2, adUnitId, "endAdUnitExposure");
+                    ExposureReporter reporter = services.exposureReporter;
+                    Context context = this.context;
+                    if (reporter.isEnabled(context)) {
+                        reporter.report(context, adUnitId, "endAdUnitExposure");
                     }
                 }
             }

@@ -6,9 +6,9 @@ public final class ChannelSegment extends Segment {
     public final AtomicReferenceArray states;
     public final SegmentList owner;
 
-    public ChannelSegment(long j, ChannelSegment channelSegment, SegmentList channelSegmentList, int i) {
-        super(j, channelSegment, i);
-        this.owner = channelSegmentList;
+    public ChannelSegment(long id, ChannelSegment previous, SegmentList owner, int pointers) {
+        super(id, previous, pointers);
+        this.owner = owner;
         this.states = new AtomicReferenceArray(SegmentConstants.SEGMENT_SIZE * 2);
     }
 
@@ -60,34 +60,34 @@ public final class ChannelSegment extends Segment {
     }
 
     public final boolean casState(int index, Object expect, Object update) {
-        int i = (index * 2) + 1;
+        int slot = (index * 2) + 1;
         do {
-            if (!this.states.compareAndSet(i, expect, update)) {
+            if (!this.states.compareAndSet(slot, expect, update)) {
             } else {
                 return true;
             }
-        } while (this.states.get(i) == expect);
+        } while (this.states.get(slot) == expect);
         return false;
     }
 
-    public final Object getState(int i) {
-        return this.states.get((i * 2) + 1);
+    public final Object getState(int index) {
+        return this.states.get((index * 2) + 1);
     }
 
-    public final void onSlotDone(int i, boolean isClosed) {
+    public final void onSlotDone(int index, boolean isClosed) {
         if (isClosed) {
             this.owner.getClass();
-            long j = SegmentConstants.SEGMENT_SIZE;
-            this.owner.onSlotCancelled((this.id * j) + i);
+            long size = SegmentConstants.SEGMENT_SIZE;
+            this.owner.onSlotCancelled((this.id * size) + index);
         }
         onSlotCleaned();
     }
 
-    public final void setElement(int i, Object obj) {
-        this.states.set(i * 2, obj);
+    public final void setElement(int index, Object value) {
+        this.states.set(index * 2, value);
     }
 
-    public final void setState(int i, Object obj) {
-        this.states.set((i * 2) + 1, obj);
+    public final void setState(int index, Object value) {
+        this.states.set((index * 2) + 1, value);
     }
 }

@@ -24,11 +24,11 @@ public class MultimapIterator implements Iterator{
       this.delegate = delegate;
       this.owner = entryValues;
   }
-  public MultimapIterator(BackedCollection map) {
+  public MultimapIterator(BackedCollection collection) {
     this.kind=2;
-    this.owner = map;
+    this.owner = collection;
     this.lastCollection = ((BackedCollection) this.owner).delegate;
-    this.delegate = map.delegate instanceof List ? ((List)map.delegate).listIterator() : map.delegate.iterator();
+    this.delegate = collection.delegate instanceof List ? ((List)collection.delegate).listIterator() : collection.delegate.iterator();
   }
 public void checkForComodification() {
         BackedCollection collection = (BackedCollection) this.owner;
@@ -102,9 +102,9 @@ public void checkForComodification() {
     }
   }
   
-  public MultimapIterator(BackedCollection d,  ListIterator listIterator) {
+  public MultimapIterator(BackedCollection collection,  ListIterator listIterator) {
     this.kind=2;
-    this.owner = d;
+    this.owner = collection;
     this.lastCollection = ((BackedCollection) this.owner).delegate;
     this.delegate = listIterator;
   }

@@ -13,7 +13,7 @@ public final class StatusReporter extends ListenerSetDispatcher implements Lifec
         dispatch(StopEvent.INSTANCE);
     }
 
-    public StatusReporter(Set set) {
-        super(set);
+    public StatusReporter(Set listeners) {
+        super(listeners);
     }
 }

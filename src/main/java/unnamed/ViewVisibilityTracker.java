@@ -33,10 +33,10 @@ public final class ViewVisibilityTracker extends ListenerSet implements Visibili
         }
         if (this.config.customIntervalAllowed
                 && ((Boolean) FlagRegistry.INSTANCE.flags.get(FlagKeys.CUSTOM_INTERVAL_ENABLED)).booleanValue()) {
-            long longValue = ((Long) FlagRegistry.INSTANCE.flags.get(FlagKeys.CUSTOM_INTERVAL)).longValue();
+            long interval = ((Long) FlagRegistry.INSTANCE.flags.get(FlagKeys.CUSTOM_INTERVAL)).longValue();
             IntervalState state = tracker.intervalState;
             synchronized (state.lock) {
-                state.interval = longValue;
+                state.interval = interval;
             }
         } else {
             IntervalState defaultState = tracker.intervalState;
