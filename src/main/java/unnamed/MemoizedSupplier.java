@@ -6,8 +6,8 @@ public final class MemoizedSupplier implements ValueProvider {
     public volatile Object value;
 
     public static ValueProvider of(Factory supplier) {
-        if (((Object) supplier instanceof MemoizedSupplier) || ((Object) supplier instanceof Provider)) {
-            return (ValueProvider) supplier;
+        if (((Object) supplier instanceof MemoizedSupplier) || (supplier instanceof Provider)) {
+            return supplier;
         }
         MemoizedSupplier memoizedSupplier = new MemoizedSupplier();
         memoizedSupplier.value = UNSET;
@@ -17,16 +17,16 @@ public final class MemoizedSupplier implements ValueProvider {
 
     @Override
     public final Object get() {
-        Object obj = this.value;
-        if (obj == UNSET) {
+        Object result = this.value;
+        if (result == UNSET) {
             ValueProvider factory = this.provider;
             if (factory == null) {
                 return this.value;
             }
-            obj = factory.get();
-            this.value = obj;
+            result = factory.get();
+            this.value = result;
             this.provider = null;
         }
-        return obj;
+        return result;
     }
 }
