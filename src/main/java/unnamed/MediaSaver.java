@@ -31,7 +31,7 @@ public final class MediaSaver {
         Uri saved;
         if (!folder.isEmpty()) {
             saved = saveToTree(context, Uri.parse(folder), record, conflictMode);
-        } else if (Build.VERSION.SDK_INT >= 29) {
+        } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             saved = StorageUtils.saveToMediaStore(context, record, conflictMode);
         } else {
             saved = StorageUtils.saveToDocuments(context, record, conflictMode);
