@@ -1,7 +1,5 @@
 package unnamed;
 
-import android.os.Handler;
-
 /** Waits for the ad SDK's initialization, then posts the gate's load (TaskDispatcher kind 0). */
 public final class InitListener {
     public final Playback host;
@@ -13,6 +11,6 @@ public final class InitListener {
     }
 
     public void onInitializationComplete() {
-        ((Handler) ((Dispatcher) host.delegate).handler).post(new TaskDispatcher(0, host, listener));
+        ((Dispatcher) host.delegate).handler.post(new TaskDispatcher(0, host, listener));
     }
 }
