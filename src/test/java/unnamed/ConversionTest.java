@@ -29,7 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 4: every category through TaskDispatcher kind 5 and MediaConverter.convert, as the service runs a job. */
+/** Every category through TaskDispatcher kind 5 and MediaConverter.convert, as the service runs a job. */
 @RunWith(RobolectricTestRunner.class)
 public class ConversionTest {
     ConversionService service;

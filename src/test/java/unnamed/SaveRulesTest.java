@@ -21,7 +21,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Job 7's conflict modes: "" asks, "keep" saves a numbered copy, "replace" overwrites. */
+/** The save conflict modes: "" asks, "keep" saves a numbered copy, "replace" overwrites. */
 @RunWith(RobolectricTestRunner.class)
 public class SaveRulesTest {
     @Rule
