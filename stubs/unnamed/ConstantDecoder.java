@@ -1,4 +1,4 @@
-// Stand-in for a bundled library's hidden-constant decoder: not rebuilt (the constants stay hidden); gives 0.
+// Stand-in for a bundled library's hidden-constant decoder: not implemented (the constants stay hidden); gives 0.
 package unnamed;
 
 public final class ConstantDecoder {

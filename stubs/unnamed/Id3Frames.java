@@ -1,4 +1,4 @@
-// Stand-in for the media player library's ID3 frame decoder: not rebuilt; no frame is decoded, the frame data is skipped.
+// Stand-in for the media player library's ID3 frame decoder: not implemented; no frame is decoded, the frame data is skipped.
 package unnamed;
 
 public final class Id3Frames {

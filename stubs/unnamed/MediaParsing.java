@@ -1,4 +1,4 @@
-// Stand-in for the media player library's MPEG audio header and SEI helpers: not rebuilt; no frame header is recognized, SEI is not read.
+// Stand-in for the media player library's MPEG audio header and SEI helpers: not implemented; no frame header is recognized, SEI is not read.
 package unnamed;
 
 public final class MediaParsing {

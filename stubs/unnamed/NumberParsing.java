@@ -4,14 +4,14 @@ package unnamed;
 import java.math.BigDecimal;
 
 public final class NumberParsing {
-    public static void checkNumberLength(String s) {
-        if (s.length() > 10000) {
-            throw new NumberFormatException("Number string too large: " + s.substring(0, 30) + "...");
+    public static void checkNumberLength(String number) {
+        if (number.length() > 10000) {
+            throw new NumberFormatException("Number string too large: " + number.substring(0, 30) + "...");
         }
     }
 
-    public static BigDecimal parseBigDecimal(String s) {
-        checkNumberLength(s);
-        return new BigDecimal(s);
+    public static BigDecimal parseBigDecimal(String number) {
+        checkNumberLength(number);
+        return new BigDecimal(number);
     }
 }

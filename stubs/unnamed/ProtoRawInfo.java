@@ -1,4 +1,4 @@
-// Stand-in for protobuf-lite's RawMessageInfo (as ByteFieldsMessage and others names it).
+// Stand-in for protobuf-lite's RawMessageInfo (as ByteFieldsMessage, StatsProtoMessage and ProtoMessageDefaults name it).
 package unnamed;
 
 public final class ProtoRawInfo extends RawMessageInfo {

@@ -4,9 +4,9 @@ package unnamed;
 import java.nio.ByteBuffer;
 
 public final class SeiFilter {
-    public static boolean accepts(ByteBuffer b, int from, int to) {
-        return to - from >= 8 && (b.get(from) & 0xFF) == 0xB5 && b.get(from + 1) == 0 && b.get(from + 2) == 0x31
-                && b.get(from + 3) == 'G' && b.get(from + 4) == 'A' && b.get(from + 5) == '9' && b.get(from + 6) == '4'
-                && b.get(from + 7) == 3;
+    public static boolean accepts(ByteBuffer buffer, int from, int to) {
+        return to - from >= 8 && (buffer.get(from) & 0xFF) == 0xB5 && buffer.get(from + 1) == 0 && buffer.get(from + 2) == 0x31
+                && buffer.get(from + 3) == 'G' && buffer.get(from + 4) == 'A' && buffer.get(from + 5) == '9' && buffer.get(from + 6) == '4'
+                && buffer.get(from + 7) == 3;
     }
 }

@@ -2,8 +2,8 @@
 package unnamed;
 
 public final class TextUtil {
-    public static String joinPair(StringBuilder sb, String first, int a, String second, int b) {
-        return sb.append(first).append(a).append(second).append(b).toString();
+    public static String joinPair(StringBuilder sb, String first, int firstValue, String second, int secondValue) {
+        return sb.append(first).append(firstValue).append(second).append(secondValue).toString();
     }
 
     public static void appendAndWarn(StringBuilder sb, String message, int value, String tag) {
