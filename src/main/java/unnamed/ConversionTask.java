@@ -81,28 +81,28 @@ public final class ConversionTask implements Runnable {
                         }
                     }
 
-                    ArrayList<ConversionJob> jobs2 = s.history.activeTasks;
-                    int jobCount = jobs2.size();
+                    ArrayList<ConversionJob> queue = s.history.activeTasks;
+                    int jobCount = queue.size();
                     for (int j = 0; j < jobCount; j++) {
-                        ConversionJob job2 = jobs2.get(j);
+                        ConversionJob candidate = queue.get(j);
                         // The size check is made inside the loop, so at most two jobs are active
                         // at once and the scan stops starting jobs once two are running.
                         if (s.activeJobIds.size() < 2
-                                && !s.activeJobIds.contains(job2.id)
-                                && job2.status.equals("waiting")
-                                && !job2.pauseRequested
-                                && !job2.stopRequested) {
-                            job2.started = true;
-                            job2.status = "converting";
-                            job2.startTime = System.currentTimeMillis();
-                            job2.finishedAt = 0L;
-                            job2.progress = 0;
-                            job2.message = "";
-                            s.activeJobIds.add(job2.id);
+                                && !s.activeJobIds.contains(candidate.id)
+                                && candidate.status.equals("waiting")
+                                && !candidate.pauseRequested
+                                && !candidate.stopRequested) {
+                            candidate.started = true;
+                            candidate.status = "converting";
+                            candidate.startTime = System.currentTimeMillis();
+                            candidate.finishedAt = 0L;
+                            candidate.progress = 0;
+                            candidate.message = "";
+                            s.activeJobIds.add(candidate.id);
                             s.history.bumpCounters();
                             // The job id goes into activeJobIds before it is handed to the
                             // executor, so a later pass cannot start the same job twice.
-                            s.conversionExecutor.execute(new TaskDispatcher(5, s, job2));
+                            s.conversionExecutor.execute(new TaskDispatcher(5, s, candidate));
                         }
                     }
 

@@ -70,11 +70,11 @@ public final class WebBridge {
             return "{}";
         }
         ConversionHistory state = mainActivity.conversionState;
-        JSONObject jSONObject;
+        JSONObject snapshot;
         // Everything read from state is gathered under its lock, so the page gets one consistent
         // view.
         synchronized (state) {
-            jSONObject = new JSONObject();
+            snapshot = new JSONObject();
             try {
                 JSONArray jobs = new JSONArray();
                 JSONArray batch = new JSONArray();
@@ -101,29 +101,29 @@ public final class WebBridge {
                 // true when storage permission is granted without a chosen folder.
                 JSONObject settings = new JSONObject().put("notifications", state.settings.getBoolean("notifications", false)).put("quality", state.settings.getString("quality", "high")).put("metadata", state.settings.getBoolean("metadata", true)).put("autoSave", state.settings.getBoolean("autoSave", true)).put("folder", (state.settings.getString("folder", "").isEmpty()) ? "Documents/KS Converter" : state.settings.getString("folderLabel", "Selected folder")).put("hasFolder", (!state.settings.getString("folder", "").isEmpty() || StorageUtils.hasStoragePermission(state.context))).put("analytics", state.settings.getBoolean("analytics", true)).put("analyticsChoice", state.settings.getBoolean("analyticsChoice", false)).put("setupDone", state.settings.getBoolean("setupDone", false)).put("presets", new JSONObject(state.settings.getString("presets", "{}")));
                 long cnt = state.records.stream().filter(new CasePredicate(17)).count();
-                jSONObject.put("unsavedCount", cnt);
-                jSONObject.put("jobs", jobs).put("batch", batch).put("results", results).put("history", ConversionHistory.toJsonArray(state.history)).put("inbox", ConversionHistory.toJsonArray(state.inbox)).put("settings", settings);
-                jSONObject.put("starting", state.cancelled);
-                jSONObject.put("running", state.paused);
-                jSONObject.put("importing", state.busy);
-                jSONObject.put("notice", state.lastError);
+                snapshot.put("unsavedCount", cnt);
+                snapshot.put("jobs", jobs).put("batch", batch).put("results", results).put("history", ConversionHistory.toJsonArray(state.history)).put("inbox", ConversionHistory.toJsonArray(state.inbox)).put("settings", settings);
+                snapshot.put("starting", state.cancelled);
+                snapshot.put("running", state.paused);
+                snapshot.put("importing", state.busy);
+                snapshot.put("notice", state.lastError);
                 // Unlike revision(), this is the raw changeCount without the flag bits.
-                jSONObject.put("revision", state.changeCount);
+                snapshot.put("revision", state.changeCount);
             } catch (Exception e) {
             }
         }
         // These keys are added outside the lock because they read only the activity and system
         // services.
         try {
-            jSONObject.put("versionName", "V1.0");
-            jSONObject.put("notificationsAllowed", mainActivity.getSystemService(NotificationManager.class).areNotificationsEnabled());
-            jSONObject.put("saving", mainActivity.saving);
-            jSONObject.put("adsEnabled", true);
-            jSONObject.put("adPrivacyRequired", mainActivity.converter != null && ((PrivacyState) mainActivity.converter.privacyState).getStatus() == 3);
+            snapshot.put("versionName", "V1.0");
+            snapshot.put("notificationsAllowed", mainActivity.getSystemService(NotificationManager.class).areNotificationsEnabled());
+            snapshot.put("saving", mainActivity.saving);
+            snapshot.put("adsEnabled", true);
+            snapshot.put("adPrivacyRequired", mainActivity.converter != null && ((PrivacyState) mainActivity.converter.privacyState).getStatus() == 3);
             // Bit 2 of ApplicationInfo.flags is FLAG_DEBUGGABLE.
-            jSONObject.put("debugBuild", (mainActivity.getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0);
+            snapshot.put("debugBuild", (mainActivity.getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0);
         } catch (Exception ignored) {
         }
-        return jSONObject.toString();
+        return snapshot.toString();
     }
 }
