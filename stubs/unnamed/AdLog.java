@@ -9,11 +9,11 @@ public final class AdLog {
     }
 
     public static void logError(String message, Throwable error) {
-        Log.e("Ads", message, error);
+        error(message, error);
     }
 
     public static void reportError(String message, Throwable error) {
-        Log.e("Ads", message, error);
+        error(message, error);
     }
 
     public static void info(String message) {
